@@ -1,0 +1,28 @@
+package com.cloud.api;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * Observe on result transformer.
+ */
+class ObserveOnResultTransformer implements Observable.Transformer {
+
+    final RetrofitApiClient apiClient;
+
+    /**
+     * Instantiates a new Observe on result transformer.
+     *
+     * @param apiClient the api client
+     */
+    ObserveOnResultTransformer(final RetrofitApiClient apiClient) {
+        this.apiClient = apiClient;
+    }
+
+    @Override
+    public Object call(final Object o) {
+        return ((Observable) o).b(Schedulers.b()).
+                a(AndroidSchedulers.mainThread()).a(new ObserveResultMapper(this));
+    }
+}

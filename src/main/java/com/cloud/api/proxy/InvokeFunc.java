@@ -1,0 +1,44 @@
+package com.cloud.api.proxy;
+
+import f.c.d_2;
+import f.h_2;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+/**
+ * Invokes the proxied method on handler.target with args shared with injectToken, which may
+ * rewrite them.
+ */
+class InvokeFunc implements d_2 {
+	final Method method;
+	final Object[] args;
+	final AuthInvocationHandler handler;
+
+	InvokeFunc(AuthInvocationHandler handler, Method method, Object[] args){
+		this.handler = handler;
+		this.method = method;
+		this.args = args;
+	}
+
+	@Override
+	public Object call(Object o) {
+		return invokeTarget(o);
+	}
+
+	public h_2<?> invokeTarget(Object observable) {
+		try {
+			// Checked before every invocation, so a call repeated after a re-login gets the new
+			// token.
+			if (handler.tokenPending) {
+				handler.injectToken(method, args);
+			}
+			return (h_2<?>)method.invoke(handler.target, args);
+		} catch (InvocationTargetException e1) {
+			e1.printStackTrace();
+		} catch (IllegalAccessException e1) {
+			e1.printStackTrace();
+		}
+		return null;
+	}
+}

@@ -1,0 +1,24 @@
+package com.fenvevex.merchant.common.media;
+
+import android.view.View;
+
+class SecondaryToggleListener implements View.OnClickListener {
+    final OrientationController controller;
+
+    SecondaryToggleListener(OrientationController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Same rule as the auto-rotate button: no effect before start(). Checked locks portrait,
+        // unchecked locks landscape.
+        if (controller.sensors != null) {
+            if (controller.orientationButton.isChecked()) {
+                controller.lockPortrait();
+            } else {
+                controller.lockLandscape();
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.fenvevex.merchant.more.version;
+
+import android.os.Bundle;
+
+import com.fenvevex.merchant.common.base.BaseActivity;
+import com.hikvision.common.util.ActivityUtils;
+import com.hikvision.park.merchant.R;
+
+public class AppVersionActivity extends BaseActivity {
+
+    @Override
+    protected void initViews() {
+
+    }
+
+    @Override
+    protected void initView(Bundle savedInstanceState) {
+        setContentView(R.layout.activity_app_version);
+        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), new AppVersionInfoFragment(),
+                R.id.ui_container);
+    }
+
+    @Override
+    protected void initListeners() {
+
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.fenvevex.merchant.splash;
+
+import f.n;
+
+class RegisterCallback extends n {
+
+    final SplashActivity activity;
+
+    RegisterCallback(SplashActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onNext(Object result) {
+        SplashActivity.logger.info("Mobile register success");
+    }
+
+    @Override
+    public void onCompleted() {
+
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        activity.logLoginFailure(e);
+    }
+}

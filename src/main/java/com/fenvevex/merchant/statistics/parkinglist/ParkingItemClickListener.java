@@ -1,0 +1,27 @@
+package com.fenvevex.merchant.statistics.parkinglist;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+class ParkingItemClickListener implements com.c.a.a.c_2.a_2 {
+    final ParkingListActivity activity;
+
+    ParkingItemClickListener(ParkingListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(View v, RecyclerView.ViewHolder holder, int position) {
+        Intent intent = new Intent();
+        intent.putExtra("choose_pos", position);
+        activity.setResult(Activity.RESULT_OK, intent);
+        activity.finish();
+    }
+
+    @Override
+    public boolean b(View v, RecyclerView.ViewHolder holder, int position) {
+        return false;
+    }
+}

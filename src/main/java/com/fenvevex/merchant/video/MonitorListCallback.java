@@ -1,0 +1,24 @@
+package com.fenvevex.merchant.video;
+
+import com.cloud.api.bean.ParkingInfo;
+import com.cloud.api.response.ListResponse;
+
+class MonitorListCallback implements f.c.b_2{
+
+    final VideoListPresenter presenter;
+
+    MonitorListCallback(VideoListPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void call(Object o) {
+        onParkingListLoaded((ListResponse<ParkingInfo>) o);
+    }
+
+    public void onParkingListLoaded(ListResponse<ParkingInfo> response) {
+        presenter.parkingInfos.clear();
+        presenter.parkingInfos.addAll(response.getList());
+        ((VideoListContract.VideoListView) presenter.getView()).showParkingList(presenter.parkingInfos);
+    }
+}

@@ -1,0 +1,27 @@
+package com.fenvevex.merchant.video.playback;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.hikvision.park.merchant.R;
+
+/**
+ * Binds the confirm and cancel buttons found in the given view. The view must contain confirm_btn
+ * and cancel_btn, or the casts get null.
+ */
+class DatePickerListener implements com.bigkoo.pickerview.b.a_2 {
+
+  final PlayBackFragment fragment;
+
+  DatePickerListener(PlayBackFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void a(View view) {
+    TextView confirmBtn = (TextView) view.findViewById(R.id.confirm_btn);
+    TextView cancelBtn = (TextView) view.findViewById(R.id.cancel_btn);
+    confirmBtn.setOnClickListener(new DatePickerButtonListener(this));
+    cancelBtn.setOnClickListener(new PlayBackControllerClickListener(this));
+  }
+}

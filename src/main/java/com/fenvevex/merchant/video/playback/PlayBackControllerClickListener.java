@@ -1,0 +1,23 @@
+package com.fenvevex.merchant.video.playback;
+
+import android.view.View;
+
+/**
+ * 用户点击选择日期按钮事件回调
+ *
+ */
+class PlayBackControllerClickListener implements View.OnClickListener {
+    final DatePickerListener controller;
+
+    PlayBackControllerClickListener(DatePickerListener dialogController) {
+        this.controller = dialogController;
+    }
+
+    /**
+     * Reaches the date picker through the controller's fragment; the clicked view is not used.
+     */
+    @Override
+    public void onClick(View view) {
+        this.controller.fragment.datePicker.g();
+    }
+}

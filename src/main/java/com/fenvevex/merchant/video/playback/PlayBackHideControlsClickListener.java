@@ -1,0 +1,23 @@
+package com.fenvevex.merchant.video.playback;
+
+import android.view.View;
+
+/**
+ * 停止回看事件回调
+ *
+ */
+class PlayBackHideControlsClickListener implements View.OnClickListener {
+    final PlayBackFragment fragment;
+
+    PlayBackHideControlsClickListener(PlayBackFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Stops unconditionally, unlike the record click, which skips stopPlay in state 2.
+        this.fragment.playPauseButton.setVisibility(View.GONE);
+        this.fragment.stopPlay();
+        this.fragment.idleCounter = 0;
+    }
+}

@@ -1,0 +1,22 @@
+package com.fenvevex.merchant.video.playback;
+
+import java.util.List;
+
+/**
+ * Runs on the UI thread and hands the search result to showRecordList.
+ */
+class ShowRecordListRunnable implements Runnable {
+
+  final LoadRecordListRunnable loadTask;
+  final List records;
+
+  ShowRecordListRunnable(LoadRecordListRunnable loadTask, List records) {
+    this.loadTask = loadTask;
+    this.records = records;
+  }
+
+  @Override
+  public void run() {
+    loadTask.fragment.showRecordList(records);
+  }
+}

@@ -1,0 +1,25 @@
+package com.fenvevex.merchant.video.realplay;
+
+import java.util.TimerTask;
+
+class ControlsHideTimerTask extends TimerTask
+{
+    final RealPlayFragment fragment;
+
+    ControlsHideTimerTask(RealPlayFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run()
+    {
+        // Counts idle ticks only while the top bar or controls show, and stops at 5.
+        if ((this.fragment.topBar != null) && ((this.fragment.topBar.getVisibility() == 0) || (this.fragment.controlsLayout.getVisibility() == 0)) && (this.fragment.idleTicks < 5)) {
+            this.fragment.idleTicks++;
+        }
+        // Message 1000 is posted on every tick, whether or not the count moved.
+        if (this.fragment.handler != null)
+            this.fragment.handler.sendEmptyMessage(1000);
+    }
+}
