@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Build step run by Maven (generate-sources): unpacks the AARs that target/aar holds, puts their
 # classes into target/classes, runs Debian's aapt once over the app's res/ and every AAR's res/
-# (R classes into target/generated-sources/r, the resource APK into target/resources.ap_), writes
+# (R classes into target/generated-sources/r, the resource APK into target/resources.ap_), puts
+# the classes of the AARs that only the tests need (target/aar-test) into target/test-classes, writes
 # Robolectric's test_config.properties, and builds the native stand-ins of stubs/native.
 set -euo pipefail
 framework_res=$1
@@ -25,6 +26,16 @@ for aar in "$target"/aar/*.aar; do
         res_args+=(-S "$dir/res")
         pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)
         packages=$packages:$pkg
+    fi
+done
+
+# AARs that only the tests need (Robolectric's): their classes go on the test class path.
+for aar in "$target"/aar-test/*.aar; do
+    name=$(basename "$aar" .aar)
+    if [[ ! -e $target/aar/$name.aar && ! -d $target/aar-test/$name ]]; then
+        mkdir -p "$target/aar-test/$name"
+        unzip -qo "$aar" classes.jar -d "$target/aar-test/$name"
+        unzip -qo "$target/aar-test/$name/classes.jar" -d "$target/test-classes"
     fi
 done
 

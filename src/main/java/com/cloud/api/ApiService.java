@@ -56,6 +56,7 @@ public interface ApiService {
     /**
      * 反馈意见接口
      *
+     * @param token   当前登录的token
      * @param content 反馈内容
      * @param advisor advisor字段
      * @param userId  用户ID
@@ -63,7 +64,8 @@ public interface ApiService {
      */
     @POST("v1/mobile/feedback")
     @FormUrlEncoded
-    Observable<ApiResponse<Void>> sendFeedback(@Field("content") String content,
+    Observable<ApiResponse<Void>> sendFeedback(@Field("token") String token,
+                                        @Field("content") String content,
                                         @Field("advisor") Integer advisor,
                                         @Field("userId") Long userId);
 

@@ -1,6 +1,7 @@
 package com.cloud.api;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.cloud.api.bean.AppUpdateInfo;
 import com.cloud.api.bean.LoginInfo;
@@ -26,9 +27,15 @@ public class CloudApiClient extends RetrofitApiClient {
 
     private final ApiService parkService;
 
+    /**
+     * 创建时的调试服务地址，地址改变后getInstance重新创建客户端
+     */
+    private final String mspUrl;
+
     public CloudApiClient(Context context) {
         super(context);
         this.context3 = context;
+        this.mspUrl = UserSession.getInstance(context).getDebugMspUrl();
         userService = createService(ApiService.class);
         parkService = createSecureService(ApiService.class);
     }
@@ -39,7 +46,8 @@ public class CloudApiClient extends RetrofitApiClient {
      * @return CloudApiClient对象
      */
     public synchronized static CloudApiClient getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || !TextUtils.equals(instance.mspUrl,
+                UserSession.getInstance(context).getDebugMspUrl())) {
             instance = new CloudApiClient(context.getApplicationContext());
         }
         return instance;
@@ -115,7 +123,7 @@ public class CloudApiClient extends RetrofitApiClient {
      * @return 反馈结果，该结果在UI线程中操作
      */
     public Observable<Void> sendFeedback(String content, Long userId, Integer advisor) {
-        return parkService.sendFeedback(content, advisor, userId).compose(getMainThreadTransformer());
+        return parkService.sendFeedback(getToken(), content, advisor, userId).compose(getMainThreadTransformer());
     }
 
     /**

@@ -22,7 +22,7 @@ class ObserveOnResultTransformer implements Observable.Transformer {
 
     @Override
     public Object call(final Object o) {
-        return ((Observable) o).b(Schedulers.b()).
-                a(AndroidSchedulers.mainThread()).a(new ObserveResultMapper(this));
+        return ((Observable) o).subscribeOn(Schedulers.io()).
+                observeOn(AndroidSchedulers.mainThread()).flatMap(new ObserveResultMapper(this));
     }
 }

@@ -21,6 +21,6 @@ class ResultTransformer implements Observable.Transformer {
 
     @Override
     public Object call(final Object o) {
-        return ((Observable) o).b(Schedulers.b()).a(new ResultMapper(this));
+        return ((Observable) o).subscribeOn(Schedulers.io()).flatMap(new ResultMapper(this));
     }
 }

@@ -51,9 +51,10 @@ public class RetrofitApiClient implements ApiClient {
             interceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
             final SignInterceptor signInterceptor = new SignInterceptor();
             final SignWrapper signWrapper = new SignWrapper<>(new SignParams(context));
-            return builder.a(10L, TimeUnit.SECONDS).c(10L, TimeUnit.SECONDS)
-                    .b(10L, TimeUnit.SECONDS).a(signWrapper)
-                    .a(interceptor).a(signInterceptor).build();
+            return builder.connectTimeout(10L, TimeUnit.SECONDS).writeTimeout(10L, TimeUnit.SECONDS)
+                    .readTimeout(10L, TimeUnit.SECONDS).addInterceptor(signWrapper)
+                    .addInterceptor(interceptor).addInterceptor(signInterceptor)
+                    .addInterceptor(new NoNetworkInterceptor()).build();
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -65,11 +66,12 @@ public class RetrofitApiClient implements ApiClient {
      * @return the retrofit
      */
     private static Retrofit createRetrofit(Context context) {
-        if (retrofit == null) {
-            String url = UserSession.getInstance(context).getDebugMspUrl();
-            if (TextUtils.isEmpty(url)) {
-                url = "http://www.service.example:8180/msp/";
-            }
+        String url = UserSession.getInstance(context).getDebugMspUrl();
+        if (TextUtils.isEmpty(url)) {
+            url = "http://www.service.example:8180/msp/";
+        }
+        // 服务地址改变后重新创建
+        if (retrofit == null || !retrofit.baseUrl().toString().equals(url)) {
             retrofit = new Retrofit.Builder().client(createOkHttpClient(context))
                     .baseUrl(url).addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .addConverterFactory(JsonConverterFactory.create()).build();

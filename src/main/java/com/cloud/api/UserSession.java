@@ -1,6 +1,7 @@
 package com.cloud.api;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.cloud.api.bean.AppConfigInfo;
 import com.cloud.api.bean.LoginInfo;
@@ -135,6 +136,15 @@ public class UserSession implements Serializable, Cloneable {
     }
 
     /**
+     * 是否已登录，token非空即为已登录
+     *
+     * @return 已登录返回true
+     */
+    public boolean isLoggedIn() {
+        return !TextUtils.isEmpty(token);
+    }
+
+    /**
      * 当前定位城市
      *
      * @return the locate city
@@ -163,6 +173,16 @@ public class UserSession implements Serializable, Cloneable {
      */
     public String getDebugMspUrl() {
         return debugMspUrl;
+    }
+
+    /**
+     * Sets debug msp url.
+     *
+     * @param debugMspUrl 调试用的服务地址，以/结尾；为空时使用默认地址
+     */
+    public void setDebugMspUrl(String debugMspUrl) {
+        this.debugMspUrl = debugMspUrl;
+        ObjectStore.write(cachePath, this);
     }
 
     private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {

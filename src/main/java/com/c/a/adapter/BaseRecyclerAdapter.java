@@ -54,7 +54,7 @@ public class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
-        return createViewHolder(parent, viewType);
+        return createCommonViewHolder(parent, viewType);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
      * @param viewType the view type
      * @return the common view holder
      */
-    public CommonViewHolder createViewHolder(final ViewGroup parent, final int viewType) {
+    public CommonViewHolder createCommonViewHolder(final ViewGroup parent, final int viewType) {
         final ItemDelegate itemDelegate = delegateManager.getItemDelegate(viewType);
         int layoutId = itemDelegate.getItemViewLayoutId();
         final CommonViewHolder commonViewHolder = CommonViewHolder.fromLayout(context, parent, layoutId);

@@ -3,13 +3,13 @@ package com.cloud.api.proxy;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.cloud.api.ApiFactory;
+import com.cloud.api.ApiClient;
 import com.cloud.api.CloudApiClient;
 import com.cloud.api.UserSession;
 import com.cloud.api.bean.UserInfo;
 import com.hikvision.common.util.DeviceUtils;
 
-import f.h_2;
+import rx.Observable;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.InvocationHandler;
@@ -24,14 +24,14 @@ import retrofit2.http.Field;
 public class AuthInvocationHandler implements InvocationHandler {
 	final Context context;
 	Object target;
-	private ApiFactory apiFactory;
+	private ApiClient apiFactory;
 	/**
 	 * Set by LoginFunc after a re-login and cleared by injectToken once the new token has been
 	 * handled.
 	 */
 	boolean tokenPending;
 
-	public AuthInvocationHandler(Context context, Object target, ApiFactory apiFactory) {
+	public AuthInvocationHandler(Context context, Object target, ApiClient apiFactory) {
 		this.target = target;
 		this.apiFactory = apiFactory;
 		this.context = context;
@@ -39,11 +39,11 @@ public class AuthInvocationHandler implements InvocationHandler {
 
 	@Override
 	public Object invoke(final Object proxy, final Method method, final Object[] args) throws Throwable {
-		return h_2.a((Object) null).a(new InvokeFunc(this, method, args))
-				       .d(new RetryOnErrorFunc(this));
+		return Observable.just((Object) null).flatMap(new InvokeFunc(this, method, args))
+				       .retryWhen(new RetryOnErrorFunc(this));
 	}
 
-	final h_2<?> login() {
+	final Observable<?> login() {
 		// Only building the login call is serialised across all handler instances; the returned
 		// call runs after the lock is released.
 		synchronized (AuthInvocationHandler.class) {
@@ -56,9 +56,9 @@ public class AuthInvocationHandler implements InvocationHandler {
 			if (userType == 1) {
 				locateCity = UserSession.getInstance(context).getLocateCity();
 			}
-			return CloudApiClient.createRetrofit(context)
+			return CloudApiClient.getInstance(context)
 					       .login(userName, password, locateCity, Integer.valueOf(userType), Integer.valueOf(2), DeviceUtils.getDeviceId(context), DeviceUtils.getPhoneBrand() + " " + DeviceUtils.getPhoneModel())
-					       .a(new LoginFunc(this, password, userType));
+					       .flatMap(new LoginFunc(this, password, userType));
 		}
 	}
 

@@ -1,7 +1,7 @@
 package com.cloud.api.proxy;
 
-import f.c.d_2;
-import f.h_2;
+import rx.Observable;
+import rx.functions.Func1;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -10,7 +10,7 @@ import java.lang.reflect.Method;
  * Invokes the proxied method on handler.target with args shared with injectToken, which may
  * rewrite them.
  */
-class InvokeFunc implements d_2 {
+class InvokeFunc implements Func1 {
 	final Method method;
 	final Object[] args;
 	final AuthInvocationHandler handler;
@@ -26,14 +26,14 @@ class InvokeFunc implements d_2 {
 		return invokeTarget(o);
 	}
 
-	public h_2<?> invokeTarget(Object observable) {
+	public Observable<?> invokeTarget(Object observable) {
 		try {
 			// Checked before every invocation, so a call repeated after a re-login gets the new
 			// token.
 			if (handler.tokenPending) {
 				handler.injectToken(method, args);
 			}
-			return (h_2<?>)method.invoke(handler.target, args);
+			return (Observable<?>)method.invoke(handler.target, args);
 		} catch (InvocationTargetException e1) {
 			e1.printStackTrace();
 		} catch (IllegalAccessException e1) {

@@ -3,10 +3,10 @@ package com.cloud.api.proxy;
 import com.cloud.api.UserSession;
 import com.cloud.api.bean.LoginInfo;
 
-import f.c.d_2;
-import f.h_2;
+import rx.Observable;
+import rx.functions.Func1;
 
-class LoginFunc implements d_2 {
+class LoginFunc implements Func1 {
 	final AuthInvocationHandler handler;
 	final String password;
 	final int userType;
@@ -22,7 +22,7 @@ class LoginFunc implements d_2 {
 		return saveLoginInfo((LoginInfo) o);
 	}
 
-	public h_2<?> saveLoginInfo(LoginInfo loginInfo) {
+	public Observable<?> saveLoginInfo(LoginInfo loginInfo) {
 		// Set before the session is saved, so the next invocation of the call writes the new token
 		// into its args.
 		handler.tokenPending = true;
@@ -31,6 +31,6 @@ class LoginFunc implements d_2 {
 		loginInfo.getUserInfo().setPassword(password);
 		loginInfo.getUserInfo().setUserType(userType);
 		UserSession.getInstance(handler.context).saveLoginInfo(loginInfo);
-		return h_2.a(Boolean.valueOf(true));
+		return Observable.just(Boolean.valueOf(true));
 	}
 }

@@ -2,10 +2,10 @@ package com.cloud.api.proxy;
 
 import com.cloud.api.error.LoginExpiredException;
 
-import f.c.d_2;
-import f.h_2;
+import rx.Observable;
+import rx.functions.Func1;
 
-class ReLoginOnErrorFunc implements d_2 {
+class ReLoginOnErrorFunc implements Func1 {
 	final RetryOnErrorFunc parent;
 
 	ReLoginOnErrorFunc(RetryOnErrorFunc parent) {
@@ -17,12 +17,12 @@ class ReLoginOnErrorFunc implements d_2 {
 		return handleError((Throwable) o);
 	}
 
-	public h_2<?> handleError(Throwable t) {
-		// Only LoginExpiredException leads to a re-login; any other error is handed to h_2.a
+	public Observable<?> handleError(Throwable t) {
+		// Only LoginExpiredException leads to a re-login; any other error is passed on
 		// unchanged.
 		if (t instanceof LoginExpiredException) {
 			return parent.outer.login();
 		}
-		return h_2.a(t);
+		return Observable.error(t);
 	}
 }

@@ -1,9 +1,9 @@
 package com.cloud.api.proxy;
 
-import f.c.d_2;
-import f.h_2;
+import rx.Observable;
+import rx.functions.Func1;
 
-class RetryOnErrorFunc implements d_2 {
+class RetryOnErrorFunc implements Func1 {
 	final AuthInvocationHandler outer;
 
 	RetryOnErrorFunc(AuthInvocationHandler outer) {
@@ -12,14 +12,14 @@ class RetryOnErrorFunc implements d_2 {
 
 	@Override
 	public Object call(Object o) {
-		return retryOnError((h_2) o);
+		return retryOnError((Observable) o);
 	}
 
 	/**
 	 * Each error from the stream goes to ReLoginOnErrorFunc, which either starts a login or passes
 	 * the error on.
 	 */
-	public h_2<?> retryOnError(h_2<? extends Throwable> observable) {
-		return observable.a(new ReLoginOnErrorFunc(this));
+	public Observable<?> retryOnError(Observable<? extends Throwable> observable) {
+		return observable.flatMap(new ReLoginOnErrorFunc(this));
 	}
 }

@@ -1,11 +1,11 @@
 package com.cloud.api.response;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class ListResponse<T> {
-	@c_2(a = "list")
+	@SerializedName("list")
 	private List<T> list;
 
 	/**

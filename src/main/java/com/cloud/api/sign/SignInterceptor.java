@@ -10,29 +10,29 @@ import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.ag;
-import okhttp3.al;
-import okhttp3.u;
-import okhttp3.z;
+import okhttp3.FormBody;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
- * Adds sr, ts, appId and sign fields to POST requests whose body is u; every other request passes
+ * Adds sr, ts, appId and sign fields to POST requests whose body is FormBody; every other request passes
  * through unchanged.
  */
-public class SignInterceptor implements z {
+public class SignInterceptor implements Interceptor {
     @Override
-    public al intercept(z.a_2 chain) throws IOException {
-        ag request = chain.request();
-        if (request.b().equals("POST") && request.d() instanceof u) {
-            u.a_2 formBuilder = new u.a_2();
-            u formBody = (u) request.d();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        if (request.method().equals("POST") && request.body() instanceof FormBody) {
+            FormBody.Builder formBuilder = new FormBody.Builder();
+            FormBody formBody = (FormBody) request.body();
             Map<String, String> map = new HashMap<>();
 
             // Copy every form field except an existing signature; the decoded values feed the signature
-            for (int i = 0; i < formBody.a(); i++) {
-                if (!TextUtils.equals("sign", formBody.a(i))) {
-                    formBuilder.b(formBody.a(i), formBody.b(i));
-                    map.put(formBody.a(i), URLDecoder.decode(formBody.b(i), "UTF-8"));
+            for (int i = 0; i < formBody.size(); i++) {
+                if (!TextUtils.equals("sign", formBody.encodedName(i))) {
+                    formBuilder.addEncoded(formBody.encodedName(i), formBody.encodedValue(i));
+                    map.put(formBody.encodedName(i), URLDecoder.decode(formBody.encodedValue(i), "UTF-8"));
                 }
             }
 
@@ -56,8 +56,8 @@ public class SignInterceptor implements z {
                 sign = "no_sign";
             }
             // Any sign field from the original body was skipped above, so only this one is sent.
-            formBody = formBuilder.b("sr", sr).b("ts", ts).b("appId", "YOUR_APP_ID").b("sign", sign).a();
-            request = request.e().a(formBody).a();
+            formBody = formBuilder.addEncoded("sr", sr).addEncoded("ts", ts).addEncoded("appId", "YOUR_APP_ID").addEncoded("sign", sign).build();
+            request = request.newBuilder().post(formBody).build();
         }
 
         return chain.proceed(request);

@@ -26,11 +26,11 @@ public class LoginActivity extends BaseMvpActivity implements LoginContract.Logi
     return new LoginPresenter(this);
   }
 
-  @Override protected void initPresenter() {
+  @Override protected void initView() {
 
   }
 
-  @Override protected void initView(Bundle savedInstanceState) {
+  @Override protected void initData(Bundle savedInstanceState) {
     setContentView(R.layout.activity_login);
     initCtrl();
   }
@@ -43,7 +43,7 @@ public class LoginActivity extends BaseMvpActivity implements LoginContract.Logi
     loginButton = (Button) findViewById(R.id.login_btn);
   }
 
-  @Override protected boolean isShowTitleBar() {
+  @Override protected boolean shouldReloadOnResume() {
     return false;
   }
 
@@ -69,7 +69,7 @@ public class LoginActivity extends BaseMvpActivity implements LoginContract.Logi
   }
 
   @Override public void hideLoading() {
-    hideLoadingDialog();
+    dismissLoadingDialog();
   }
 
   @Override public void showUnknownError() {

@@ -24,10 +24,10 @@ public class LoginPresenter extends BasePresenter<LoginContract.LoginView> {
     }
     String md5Pwd = MD5Utils.getMD5(password);
     getView().showLoading();
-    addSubscription(apiService.login(account, md5Pwd, "", 2, 2,
+    addSubscription(api.loginOnMain(account, md5Pwd, "", 2, 2,
         DeviceUtils.getDeviceId(getContext()),
         DeviceUtils.getPhoneBrand() + " " + DeviceUtils.getPhoneModel())
-        .b(new LoginSubscriber(this, md5Pwd, account, application)));
+        .subscribe(new LoginSubscriber(this, md5Pwd, account, application)));
   }
 
 }

@@ -10,9 +10,9 @@ import com.fenvevex.merchant.common.third.jpush.JPushHelper;
 import com.hikvision.common.logging.Log4J;
 import com.hikvision.common.util.SPUtils;
 
-import f.n;
+import rx.Subscriber;
 
-class LoginSubscriber extends n<LoginInfo> {
+class LoginSubscriber extends Subscriber<LoginInfo> {
   final LoginPresenter presenter;
   final String passwordMd5;
   final String account;

@@ -25,13 +25,13 @@ public class MessageDetailActivity extends BaseActivity implements BackHandledIn
     private MessageDetailFragment messageFragment;
 
     @Override
-    protected void initViews() {
+    protected void initView() {
 
     }
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        // The layout is set here because initViews is empty, and it must exist before the fragment
+        // The layout is set here because initView is empty, and it must exist before the fragment
         // is added into R.id.ui_container.
         setContentView(R.layout.activity_user_message_detail);
         PushMessage message = (PushMessage)getIntent().getSerializableExtra("message");
@@ -47,7 +47,7 @@ public class MessageDetailActivity extends BaseActivity implements BackHandledIn
     }
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
 
     }
 

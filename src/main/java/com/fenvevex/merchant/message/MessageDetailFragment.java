@@ -46,7 +46,7 @@ public class MessageDetailFragment extends BackHandledFragment {
         if (message.getMsgState() == null || message.getMsgState() == 0) {
             message.setMsgState(1);
             DatabaseManager databaseManager = DatabaseManager.getInstance(getActivity());
-            databaseManager.getDaoSession().getMessageDao().b(message);
+            databaseManager.getDaoSession().getMessageDao().insertOrReplace(message);
             // The manager is closed right after this single write.
             databaseManager.close();
         }
@@ -65,7 +65,7 @@ public class MessageDetailFragment extends BackHandledFragment {
     @Override
     public void onResume() {
         // The title is set again on every resume.
-        setTitle(message.getTitle());
+        setupToolbar(message.getTitle());
         super.onResume();
     }
 
@@ -94,7 +94,7 @@ public class MessageDetailFragment extends BackHandledFragment {
         if (isAdded() && message != null) {
             this.message = message;
             markAsRead();
-            setTitle(message.getTitle());
+            setupToolbar(message.getTitle());
             contentView.setText(message.getContent());
         }
     }

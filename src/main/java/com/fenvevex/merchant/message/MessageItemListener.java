@@ -9,7 +9,7 @@ import com.hikvision.park.merchant.R;
 /**
  * Description: 信息列表监听器
  */
-class MessageItemListener implements com.c.a.a.c_2.a_2 {
+class MessageItemListener implements com.c.a.adapter.BaseRecyclerAdapter.ItemClickListener {
 
     /**
      * Clicks and long presses reach the presenter through this fragment's presenter field.
@@ -22,13 +22,13 @@ class MessageItemListener implements com.c.a.a.c_2.a_2 {
 
     // 点击条目
     @Override
-    public void a(View itemView, RecyclerView.t itemHolder, int position) {
+    public void onItemClick(View itemView, RecyclerView.ViewHolder itemHolder, int position) {
         ((MessagePresenter) fragment.presenter).readMessage(position);
     }
 
     // 长按条目，确认后删除
     @Override
-    public boolean b(View itemView, RecyclerView.t itemHolder, int position) {
+    public boolean onItemLongClick(View itemView, RecyclerView.ViewHolder itemHolder, int position) {
         // A long press asks for confirmation first. The position is captured now and used only
         // when the dialog answers.
         ConfirmDialog deleteMessageDialog = new ConfirmDialog();

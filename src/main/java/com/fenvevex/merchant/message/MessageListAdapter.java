@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Description: 消息列表adapter
  */
-class MessageListAdapter extends com.c.a.a.a_2<PushMessage> {
+class MessageListAdapter extends com.c.a.adapter.LayoutItemAdapter<PushMessage> {
 
     /**
      * The fragment is kept only to reach its resources for the text colours.
@@ -23,26 +23,26 @@ class MessageListAdapter extends com.c.a.a.a_2<PushMessage> {
     }
 
     @Override
-    protected void a(com.c.a.a.a.c_2 holder, PushMessage message, int position) {
-        holder.a(R.id.message_title_tv, message.getTitle());
-        holder.a(R.id.message_content_tv, message.getContent());
-        holder.a(R.id.message_time_tv, message.getMsgTime());
+    protected void convert(com.c.a.adapter.holder.CommonViewHolder holder, PushMessage message, int position) {
+        holder.setText2(R.id.message_title_tv, message.getTitle());
+        holder.setText2(R.id.message_content_tv, message.getContent());
+        holder.setText2(R.id.message_time_tv, message.getMsgTime());
         // Only state 1 gets the read colours; any other value gets the unread colours. Both
         // branches set all three colours, because a reused holder would otherwise keep the
         // previous item's colours.
         if (message.getMsgState() == 1){
-            holder.a(R.id.message_title_tv,
+            holder.setTextColor2(R.id.message_title_tv,
                     fragment.getResources().getColor(R.color.message_title_content_read_color));
-            holder.a(R.id.message_content_tv,
+            holder.setTextColor2(R.id.message_content_tv,
                     fragment.getResources().getColor(R.color.message_title_content_read_color));
-            holder.a(R.id.message_time_tv,
+            holder.setTextColor2(R.id.message_time_tv,
                     fragment.getResources().getColor(R.color.gray_dis));
         } else {
-            holder.a(R.id.message_title_tv,
+            holder.setTextColor2(R.id.message_title_tv,
                     fragment.getResources().getColor(R.color.txt_black_color));
-            holder.a(R.id.message_content_tv,
+            holder.setTextColor2(R.id.message_content_tv,
                     fragment.getResources().getColor(R.color.message_content_unread_color));
-            holder.a(R.id.message_time_tv,
+            holder.setTextColor2(R.id.message_time_tv,
                     fragment.getResources().getColor(R.color.message_time_unread_color));
         }
     }

@@ -51,9 +51,9 @@ public class MessagePresenter extends BasePresenter<MessageContract.MessageView>
         // The list is cleared and refilled in place, because the view receives this same list
         // object.
         messages.clear();
-        List<PushMessage> foundMessages = getMessageDao().d()
-                .a(MessageDao.Properties.msgType.a(Integer.valueOf(1001)))
-                .a(MessageDao.Properties.msgTime).b();
+        List<PushMessage> foundMessages = getMessageDao().queryBuilder()
+                .where(MessageDao.Properties.msgType.eq(Integer.valueOf(1001)))
+                .orderAsc(MessageDao.Properties.msgTime).list();
         // A null result leaves the list empty, and the view still receives it.
         if (foundMessages != null) {
             messages.addAll(foundMessages);
@@ -70,7 +70,7 @@ public class MessagePresenter extends BasePresenter<MessageContract.MessageView>
         PushMessage message = messages.get(position);
         if (message.getMsgState() == 0){
             message.setMsgState(1);
-            getMessageDao().e(message);
+            getMessageDao().update(message);
         }
         getView().openMessageDetail(message);
     }
@@ -84,7 +84,7 @@ public class MessagePresenter extends BasePresenter<MessageContract.MessageView>
         // position shifts down by one.
         messages.remove(message);
         getView().refreshMessages();
-        getMessageDao().c(message);
+        getMessageDao().delete(message);
     }
 
     private MessageDao getMessageDao() {

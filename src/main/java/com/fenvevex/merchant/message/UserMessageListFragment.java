@@ -37,7 +37,7 @@ public class UserMessageListFragment extends BaseMvpFragment implements MessageC
     }
 
     @Override
-    public boolean isLazyLoadEnabled() {
+    public boolean shouldReloadOnResume() {
         return false;
     }
 
@@ -53,7 +53,7 @@ public class UserMessageListFragment extends BaseMvpFragment implements MessageC
         // 设置布局
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // 设置分割线
-        recyclerView.a(new RecyclerViewDivider(getActivity(), 0, 0, 0));
+        recyclerView.addItemDecoration(new RecyclerViewDivider(getActivity(), 0, 0, 0));
         return rootView;
     }
 
@@ -67,20 +67,20 @@ public class UserMessageListFragment extends BaseMvpFragment implements MessageC
     public void showMessages(List<PushMessage> messages) {
         // Every call builds a new adapter chain and replaces the one on the RecyclerView. Item
         // clicks and long presses go to MessageItemListener.
-        com.c.a.a.a_2<PushMessage> practicalAdapter = new MessageListAdapter(
+        com.c.a.adapter.LayoutItemAdapter<PushMessage> practicalAdapter = new MessageListAdapter(
                 this, getActivity(), R.layout.message_list_item_layout, messages);
-        practicalAdapter.a(new MessageItemListener(this));
+        practicalAdapter.setItemClickListener(new MessageItemListener(this));
 
         // The item adapter is wrapped in emptyViewAdapter, which is given the inflated empty view
         // below.
-        com.c.a.a.c.a_2 emptyViewAdapter = new com.c.a.a.c.a_2<>(practicalAdapter);
+        com.c.a.adapter.empty.EmptyViewAdapter emptyViewAdapter = new com.c.a.adapter.empty.EmptyViewAdapter<>(practicalAdapter);
         // recyclerView is passed only for layout params. attachToRoot is false, so the view is not
         // added to it.
         View emptyView = LayoutInflater.from(getActivity()).inflate(
                 R.layout.empty_view, recyclerView, false);
         ((TextView) emptyView.findViewById(R.id.empty_tip_tv)).setText(R.string.no_message);
 
-        emptyViewAdapter.a(emptyView);
+        emptyViewAdapter.setEmptyView(emptyView);
         recyclerView.setAdapter(emptyViewAdapter);
     }
 
@@ -102,13 +102,13 @@ public class UserMessageListFragment extends BaseMvpFragment implements MessageC
     //加载中
     @Override
     public void showLoading() {
-        showProgress("", true);
+        showLoadingDialog("", true);
     }
 
     //取消加载中
     @Override
     public void hideLoading() {
-        dismissProgress();
+        dismissLoadingDialog();
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import com.cloud.api.UserSession;
 import com.cloud.api.bean.AppUpdateInfo;
 import com.fenvevex.merchant.common.base.BaseMvpFragment;
 import com.fenvevex.merchant.common.base.BasePresenter;
@@ -27,7 +28,11 @@ public class MoreFragment extends BaseMvpFragment implements MoreContract.MoreVi
      */
     ConfirmDialog confirmDialog;
 
-    @Override
+    /**
+     * The app's session, read for the logged-in state of the logout button.
+     */
+    private UserSession session;
+
     public BasePresenter newPresenter() {
         // The presenter is built as a MorePresenter because the click and confirm listeners cast
         // it back to that type.
@@ -39,13 +44,14 @@ public class MoreFragment extends BaseMvpFragment implements MoreContract.MoreVi
     }
 
     @Override
-    public boolean isLazyLoadEnabled() {
+    public boolean shouldReloadOnResume() {
         return false;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        session = UserSession.getInstance(getActivity());
     }
 
     @Override
@@ -119,12 +125,12 @@ public class MoreFragment extends BaseMvpFragment implements MoreContract.MoreVi
 
     @Override
     public void showLoading() {
-        showProgressDialog("", true);
+        showLoadingDialog("", true);
     }
 
     @Override
     public void hideLoading() {
-        hideProgressDialog();
+        dismissLoadingDialog();
     }
 
     @Override

@@ -40,8 +40,8 @@ public class MorePresenter extends BasePresenter<MoreContract.MoreView> {
         // version codes.
         String versionName = AppUtils.getVersionName(getContext());
 
-        addSubscription(api.checkAppUpdate(versionName, 2)
-                .b(createSubscriber(new VersionCheckCallback(this), getView(), false)));
+        addSubscription(api.checkVersion(versionName, 2)
+                .subscribe(createSubscriber(new VersionCheckCallback(this), getView(), false)));
     }
 
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.cloud.api.bean.AppUpdateInfo;
 import com.hikvision.common.util.AppUtils;
 
-class VersionCheckCallback implements f.c.b_2 {
+class VersionCheckCallback implements rx.functions.Action1 {
     final MorePresenter presenter;
 
     VersionCheckCallback(MorePresenter presenter) {

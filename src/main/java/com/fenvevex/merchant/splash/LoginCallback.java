@@ -7,9 +7,9 @@ import com.fenvevex.merchant.common.media.VideoSdkHelper;
 import com.fenvevex.merchant.common.third.jpush.JPushHelper;
 import com.hikvision.common.util.SPUtils;
 
-import f.n;
+import rx.Subscriber;
 
-class LoginCallback extends n {
+class LoginCallback extends Subscriber {
 
     final SplashActivity activity;
     final String password;

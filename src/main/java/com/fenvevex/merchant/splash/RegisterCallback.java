@@ -1,8 +1,8 @@
 package com.fenvevex.merchant.splash;
 
-import f.n;
+import rx.Subscriber;
 
-class RegisterCallback extends n {
+class RegisterCallback extends Subscriber {
 
     final SplashActivity activity;
 

@@ -36,7 +36,7 @@ public class SplashActivity extends AppCompatActivity {
     private Timer timer;
     private PushMessage messageDetail;
     private ConfirmDialog permissionDialog;
-    private f.i.c_2 subscriptions = new f.i.c_2();
+    private rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
     boolean hasUpdateResponse = false;
     Handler handler = new Handler();
     private boolean resumed = false;
@@ -79,9 +79,9 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void registerDevice() {
-        subscriptions.a(userApi.registerDevice(2, DeviceUtils.getDeviceId(getApplicationContext()),
+        subscriptions.add(userApi.registerDevice(2, DeviceUtils.getDeviceId(getApplicationContext()),
                 DeviceUtils.getPhoneBrand() + " " + DeviceUtils.getPhoneModel())
-                .b(new RegisterCallback(this)));
+                .subscribe(new RegisterCallback(this)));
     }
 
     private void autoLogin() {
@@ -89,10 +89,10 @@ public class SplashActivity extends AppCompatActivity {
         if (uid != 0) {
             String username = (String) SPUtils.get(getApplicationContext(), "ACT", "");
             String password = (String) SPUtils.get(getApplicationContext(), "PSD", "");
-            subscriptions.a(userApi.loginOnMain(username, password, "", 2, 2,
+            subscriptions.add(userApi.loginOnMain(username, password, "", 2, 2,
                     DeviceUtils.getDeviceId(getApplicationContext()),
                     DeviceUtils.getPhoneBrand() + " " + DeviceUtils.getPhoneModel())
-                    .b(new LoginCallback(this, password, username)));
+                    .subscribe(new LoginCallback(this, password, username)));
         } else {
             checkAppVersion();
         }
@@ -101,8 +101,8 @@ public class SplashActivity extends AppCompatActivity {
 
     final void checkAppVersion() {
         String versionName = AppUtils.getVersionName(this);
-        subscriptions.a(userApi.checkVersion(versionName, 2)
-                .b(new UpdateCheckCallback(this)));
+        subscriptions.add(userApi.checkVersion(versionName, 2)
+                .subscribe(new UpdateCheckCallback(this)));
     }
 
     void showUpdateDialog(AppUpdateInfo info) {
@@ -185,12 +185,12 @@ public class SplashActivity extends AppCompatActivity {
 
     final void initAfterPermission() {
         initialized = true;
-        Log4J.configure(StoragePaths.LOG_DIR);
+        Log4J.configure(StoragePaths.logDir);
         // 写日志
         logAppStart();
         // 消息推送，获取消息
         messageDetail = (PushMessage) getIntent().getSerializableExtra("message");
-        userApi = CloudApiClient.createRetrofit(this);
+        userApi = CloudApiClient.getInstance(this);
         autoLogin();
         registerDevice();
     }
@@ -219,10 +219,10 @@ public class SplashActivity extends AppCompatActivity {
         }
         permissionDialog = new ConfirmDialog();
         permissionDialog.setCancelable(false);
-        permissionDialog.setMessage(msg);
+        permissionDialog.setContent(msg);
         permissionDialog.setButtonTexts(getString(com.hikvision.park.merchant.R.string.cancel),
                 getString(com.hikvision.park.merchant.R.string.open_permission));
-        permissionDialog.setConfirmListener(new PermissionDialogListener(this, requestCode));
+        permissionDialog.setListener(new PermissionDialogListener(this, requestCode));
         permissionDialog.show(getSupportFragmentManager(), null);
 
     }

@@ -6,9 +6,9 @@ import com.cloud.api.bean.AppUpdateInfo;
 import com.hikvision.common.logging.Log4J;
 import com.hikvision.common.util.AppUtils;
 
-import f.n;
+import rx.Subscriber;
 
-class UpdateCheckCallback extends n {
+class UpdateCheckCallback extends Subscriber {
 
     final SplashActivity activity;
 

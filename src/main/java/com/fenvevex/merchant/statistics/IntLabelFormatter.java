@@ -2,7 +2,7 @@ package com.fenvevex.merchant.statistics;
 
 import com.github.mikephil.charting.data.Entry;
 
-class IntLabelFormatter implements com.github.mikephil.charting.d.f_2 {
+class IntLabelFormatter implements com.github.mikephil.charting.formatter.IValueFormatter {
 
     final StatisticsFragment fragment;
 
@@ -14,7 +14,7 @@ class IntLabelFormatter implements com.github.mikephil.charting.d.f_2 {
      * Truncates toward zero with no rounding: 12.9 gives "12" and -3.7 gives "-3".
      */
     @Override
-    public String a(float v, Entry entry, int i, com.github.mikephil.charting.i.k handler) {
+    public String getFormattedValue(float v, Entry entry, int i, com.github.mikephil.charting.utils.ViewPortHandler handler) {
         return String.valueOf((int) v);
     }
 

@@ -7,7 +7,7 @@ import com.cloud.api.response.ListResponse;
  * Description: 加载统计数据订阅者.
  */
 @SuppressWarnings("unchecked")
-class LoadStatisticsSubscriber extends f.n {
+class LoadStatisticsSubscriber extends rx.Subscriber {
 
     /**
      * Used by loadStatistics. The requested id is kept so late responses for another park are

@@ -7,7 +7,7 @@ import com.cloud.api.response.ListResponse;
  * Description: 获取停车场列表订阅者.
  */
 @SuppressWarnings("unchecked")
-class ParkingListSubscriber implements f.c.b_2 {
+class ParkingListSubscriber implements rx.functions.Action1 {
 
     /**
      * Fetches park 0 only to get the park list. It shows the list but does not render statistics.

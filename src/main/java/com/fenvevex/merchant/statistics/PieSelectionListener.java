@@ -8,7 +8,7 @@ import com.hikvision.park.merchant.R;
 /**
  * Description: 饼图选中事件监听
  */
-class PieSelectionListener implements com.github.mikephil.charting.g.d_2 {
+class PieSelectionListener implements com.github.mikephil.charting.listener.OnChartValueSelectedListener {
 
     final StatisticsFragment fragment;
 
@@ -21,14 +21,14 @@ class PieSelectionListener implements com.github.mikephil.charting.g.d_2 {
      * kind's colour.
      */
     @Override
-    public void a(Entry entry, com.github.mikephil.charting.e.c_2 highlight) {
+    public void onValueSelected(Entry entry, com.github.mikephil.charting.highlight.Highlight highlight) {
         // If no label matches, the centre text is cleared and the previous colour stays.
         String label = "";
         // The entry must be a PieEntry, or the cast throws.
         PieEntry p = (PieEntry) entry;
         // Matching is by substring and checked in order: manual, then online, then other. The
         // first label contained wins. The share is that amount over fragment.totalAmount.
-        if (p.a().contains(fragment.getString(R.string.manual_amount_label))) {
+        if (p.getLabel().contains(fragment.getString(R.string.manual_amount_label))) {
             label = MathUtils.getRatio(fragment.revenueData.getManualAmount(),
                     fragment.totalAmount) +
                     fragment.getString(R.string.percent) + "\n" + fragment
@@ -36,7 +36,7 @@ class PieSelectionListener implements com.github.mikephil.charting.g.d_2 {
             fragment.revenuePieChart.setCenterTextColor(fragment
                     .getResources().getColor(R.color.manual_amount_color));
 
-        } else if (p.a().contains(fragment.getString(R.string
+        } else if (p.getLabel().contains(fragment.getString(R.string
                 .online_amount_label))) {
             label = MathUtils.getRatio(fragment.revenueData.getOnlineAmount(),
                     fragment.totalAmount) +
@@ -45,7 +45,7 @@ class PieSelectionListener implements com.github.mikephil.charting.g.d_2 {
             fragment.revenuePieChart.setCenterTextColor(fragment
                     .getResources().getColor(R.color.online_amount_color));
 
-        } else if (p.a().contains(fragment.getString(R.string
+        } else if (p.getLabel().contains(fragment.getString(R.string
                 .other_amount_label))) {
             label = MathUtils.getRatio(fragment.revenueData.getOtherAmount(),
                     fragment.totalAmount) +
@@ -64,7 +64,7 @@ class PieSelectionListener implements com.github.mikephil.charting.g.d_2 {
      * Deliberately empty: nothing changes when the selection is cleared.
      */
     @Override
-    public void a() {
+    public void onNothingSelected() {
 
     }
 

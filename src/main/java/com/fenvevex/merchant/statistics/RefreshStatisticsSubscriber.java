@@ -7,7 +7,7 @@ import com.cloud.api.response.ListResponse;
  * Description: 刷新统计数据订阅者.
  */
 @SuppressWarnings("unchecked")
-class RefreshStatisticsSubscriber extends f.n {
+class RefreshStatisticsSubscriber extends rx.Subscriber {
 
     /**
      * Used by pull-to-refresh. Unlike loading, it never shows or hides the loading indicator.

@@ -112,7 +112,7 @@ public class StatisticsFragment extends BaseMvpFragment implements StatisticsCon
     }
 
     @Override
-    public boolean isLazyLoadEnabled() {
+    public boolean shouldReloadOnResume() {
         return false;
     }
 
@@ -323,22 +323,22 @@ public class StatisticsFragment extends BaseMvpFragment implements StatisticsCon
         }
 
         PieDataSet pieDataSet = new PieDataSet(pieEntries, "");
-        pieDataSet.a(0.0F);
-        pieDataSet.d(8.0F);
+        pieDataSet.setSliceSpace(0.0F);
+        pieDataSet.setSelectionShift(8.0F);
 
         ArrayList<Integer> colors = new ArrayList<>();
         colors.add(getResources().getColor(R.color.manual_amount_color));
         colors.add(getResources().getColor(R.color.online_amount_color));
         colors.add(getResources().getColor(R.color.other_amount_color));
-        pieDataSet.a(colors);
+        pieDataSet.setColors(colors);
 
         PieData pieData = new PieData(pieDataSet);
-        pieData.a(false);
+        pieData.setDrawValues(false);
         revenuePieChart.setData(pieData);
 
-        revenuePieChart.a(null);
+        revenuePieChart.highlightValues(null);
 
-        revenuePieChart.getLegend().b(false);
+        revenuePieChart.getLegend().setEnabled(false);
 
         revenuePieChart.setOnChartValueSelectedListener(new PieSelectionListener(this));
 
@@ -393,7 +393,7 @@ public class StatisticsFragment extends BaseMvpFragment implements StatisticsCon
     private void stylePieChart(PieChart pieChart) {
         pieChart.setRotation(0.0F);
         pieChart.setDrawEntryLabels(false);
-        pieChart.getDescription().b(false);
+        pieChart.getDescription().setEnabled(false);
         pieChart.setRotationEnabled(false);
         pieChart.setDrawCenterText(true);
     }
@@ -415,7 +415,7 @@ public class StatisticsFragment extends BaseMvpFragment implements StatisticsCon
         XAxis xAxis = lineChart.getXAxis();
         styleXAxis(xAxis, parkingQuantityList.size(), false);
         // Type 1 labels points by statistical time.
-        xAxis.a(new AxisLabelFormatter(parkingQuantityList, 1));
+        xAxis.setValueFormatter(new AxisLabelFormatter(parkingQuantityList, 1));
 
         // 样式设置
         int maxQuantity = maxVehicleFlow(parkingQuantityList);
@@ -432,9 +432,9 @@ public class StatisticsFragment extends BaseMvpFragment implements StatisticsCon
 
         LineDataSet lineDataSet = new LineDataSet(values, "");
 
-        lineDataSet.a(new int[]{getResources().getColor(R.color.time_line_color)});
-        lineDataSet.d(1.2f);
-        lineDataSet.g(getResources().getColor(R.color.time_line_color));
+        lineDataSet.setColors(new int[]{getResources().getColor(R.color.time_line_color)});
+        lineDataSet.setLineWidth(1.2f);
+        lineDataSet.setCircleColor(getResources().getColor(R.color.time_line_color));
 
         ArrayList<ILineDataSet> dataSets = new ArrayList<>();
         dataSets.add(lineDataSet);
@@ -442,14 +442,14 @@ public class StatisticsFragment extends BaseMvpFragment implements StatisticsCon
         // 样式设置
         for (ILineDataSet set : dataSets) {
             LineDataSet lineDataSetTemp = (LineDataSet) set;
-            lineDataSetTemp.d(true);
-            lineDataSetTemp.a(true);
-            lineDataSetTemp.b(true);
-            lineDataSetTemp.a(LineDataSet.Mode.HORIZONTAL_BEZIER);
-            lineDataSetTemp.f(getResources().getColor(R.color.time_line_color));
-            lineDataSetTemp.a(2f);
-            lineDataSetTemp.c(false);
-            set.a(new IntAxisFormatter(this));
+            lineDataSetTemp.setDrawFilled(true);
+            lineDataSetTemp.setDrawValues(true);
+            lineDataSetTemp.setDrawCircles(true);
+            lineDataSetTemp.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
+            lineDataSetTemp.setFillColor(getResources().getColor(R.color.time_line_color));
+            lineDataSetTemp.setCircleRadius(2f);
+            lineDataSetTemp.setDrawCircleHole(false);
+            set.setValueFormatter(new IntAxisFormatter(this));
         }
 
         LineData lineData = new LineData(dataSets);
@@ -466,10 +466,10 @@ public class StatisticsFragment extends BaseMvpFragment implements StatisticsCon
         styleXAxis(xAxis, parkingQuantityList.size(), true);
         // Entries occupy 0 to (size - 1) * 10, and these two bounds use the same 10-unit steps.
         // With 4 items the values are -5 and 40.
-        xAxis.b(-5.0F);
-        xAxis.c(parkingQuantityList.size() * 10.0F);
+        xAxis.setAxisMinimum(-5.0F);
+        xAxis.setAxisMaximum(parkingQuantityList.size() * 10.0F);
         // Any type other than 1 labels bars by entrance name.
-        xAxis.a(new AxisLabelFormatter(parkingQuantityList, 2));
+        xAxis.setValueFormatter(new AxisLabelFormatter(parkingQuantityList, 2));
 
         int maxQuantity = maxVehicleFlow(parkingQuantityList);
         styleAxisLeft(barChart, maxQuantity);
@@ -483,22 +483,22 @@ public class StatisticsFragment extends BaseMvpFragment implements StatisticsCon
         }
         BarDataSet barDataSet = new BarDataSet(values, "");
 
-        barDataSet.a(0f);
+        barDataSet.setBarBorderWidth(0f);
 
-        barDataSet.a(new int[]{getResources().getColor(R.color.entrance_bar_color)});
+        barDataSet.setColors(new int[]{getResources().getColor(R.color.entrance_bar_color)});
 
         ArrayList<IBarDataSet> dataSets = new ArrayList<>();
         dataSets.add(barDataSet);
 
         BarData barData = new BarData(dataSets);
-        barData.b(10f);
-        barData.a(1.2f);
+        barData.setValueTextSize(10f);
+        barData.setBarWidth(1.2f);
 
         for (IBarDataSet set : dataSets) {
             BarDataSet barDataSetTemp = (BarDataSet) set;
-            barDataSetTemp.a(true);
-            barDataSetTemp.b(getResources().getColor(R.color.txt_black_color));
-            barDataSetTemp.a(new IntLabelFormatter(this));
+            barDataSetTemp.setDrawValues(true);
+            barDataSetTemp.setValueTextColor(getResources().getColor(R.color.txt_black_color));
+            barDataSetTemp.setValueFormatter(new IntLabelFormatter(this));
         }
 
         barChart.setData(barData);
@@ -507,28 +507,28 @@ public class StatisticsFragment extends BaseMvpFragment implements StatisticsCon
 
     private void styleAxisLeft(BarLineChartBase barLineChart, int maxQuantity) {
         YAxis leftAxis = barLineChart.getAxisLeft();
-        leftAxis.a(6, true);
-        leftAxis.a(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
-        leftAxis.g(15.0F);
-        leftAxis.b(0f);
-        leftAxis.c((float) maxQuantity);
-        leftAxis.a(false);
-        barLineChart.getAxisRight().b(false);
+        leftAxis.setLabelCount(6, true);
+        leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        leftAxis.setSpaceTop(15.0F);
+        leftAxis.setAxisMinimum(0f);
+        leftAxis.setAxisMaximum((float) maxQuantity);
+        leftAxis.setDrawGridLines(false);
+        barLineChart.getAxisRight().setEnabled(false);
     }
 
     private void styleXAxis(XAxis xAxis, int xAxisSize, boolean showLabel) {
-        xAxis.a(XAxis.XAxisPosition.BOTTOM);
-        xAxis.a(false);
-        xAxis.a(1f);
-        xAxis.a(xAxisSize, false);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(false);
+        xAxis.setGranularity(1f);
+        xAxis.setLabelCount(xAxisSize, false);
 
-        xAxis.c(getResources().getColor(R.color.axis_label_color));
-        xAxis.f(8.0F);
-        xAxis.c(true);
+        xAxis.setTextColor(getResources().getColor(R.color.axis_label_color));
+        xAxis.setTextSize(8.0F);
+        xAxis.setAvoidFirstLastClipping(true);
         if (showLabel) {
-            xAxis.g(60.0F);
+            xAxis.setLabelRotationAngle(60.0F);
         } else {
-            xAxis.g(0.0F);
+            xAxis.setLabelRotationAngle(0.0F);
         }
     }
 
@@ -584,14 +584,14 @@ public class StatisticsFragment extends BaseMvpFragment implements StatisticsCon
     }
 
     private void styleChart(BarLineChartBase chart) {
-        chart.getDescription().b(false);
+        chart.getDescription().setEnabled(false);
         // The bar and line charts are display only: touch, drag and zoom are all turned off.
         chart.setTouchEnabled(false);
         chart.setDragEnabled(false);
         chart.setScaleEnabled(false);
         chart.setDoubleTapToZoomEnabled(false);
         chart.setBorderWidth(1);
-        chart.getLegend().b(false);
+        chart.getLegend().setEnabled(false);
     }
 
     /**
@@ -696,22 +696,22 @@ public class StatisticsFragment extends BaseMvpFragment implements StatisticsCon
         berthPieChart.setCenterTextSize(16.0f);
 
         PieDataSet pieDataSet = new PieDataSet(pieEntries, "");
-        pieDataSet.a(0.0F);
-        pieDataSet.d(8.0F);
+        pieDataSet.setSliceSpace(0.0F);
+        pieDataSet.setSelectionShift(8.0F);
 
         ArrayList<Integer> colors = new ArrayList<>();
         colors.add(getResources().getColor(R.color.left_parking_space_color));
         colors.add(getResources().getColor(R.color.colorAccent));
-        pieDataSet.a(colors);
+        pieDataSet.setColors(colors);
 
         PieData pieData = new PieData(pieDataSet);
 
-        pieData.a(false);
+        pieData.setDrawValues(false);
         berthPieChart.setData(pieData);
 
-        berthPieChart.a(null);
+        berthPieChart.highlightValues(null);
 
-        berthPieChart.getLegend().b(false);
+        berthPieChart.getLegend().setEnabled(false);
 
         berthPieChart.invalidate();
 

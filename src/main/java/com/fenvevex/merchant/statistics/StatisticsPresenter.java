@@ -59,8 +59,8 @@ public class StatisticsPresenter extends BasePresenter<StatisticsContract.Statis
         // while it was in flight.
         if (!hasUnsubscribed()) {
             getView().showLoading();
-            addSubscription(api.getStatistics(requestParkId)
-                    .b(new LoadStatisticsSubscriber
+            addSubscription(api.getParkingStatistics(requestParkId)
+                    .subscribe(new LoadStatisticsSubscriber
                             (this, requestParkId)));
         }
     }
@@ -133,8 +133,8 @@ public class StatisticsPresenter extends BasePresenter<StatisticsContract.Statis
         } else {
             // The id is captured now so the subscriber can drop a response for an older selection.
             int requestParkId = selectedParkId;
-            addSubscription(api.getStatistics(requestParkId)
-                    .b(new RefreshStatisticsSubscriber(
+            addSubscription(api.getParkingStatistics(requestParkId)
+                    .subscribe(new RefreshStatisticsSubscriber(
                             this, requestParkId)));
         }
     }
@@ -220,7 +220,7 @@ public class StatisticsPresenter extends BasePresenter<StatisticsContract.Statis
             // Only id 0 fetches a fresh list. Any other id reuses the cached list, and shows
             // nothing if that list is empty.
             getView().showLoading();
-            addSubscription(api.getStatistics(0).b(createSubscriber(new
+            addSubscription(api.getParkingStatistics(0).subscribe(createSubscriber(new
                     ParkingListSubscriber(this), getView(), false)));
         } else if (parkingList.size() > 0) {
             ((StatisticsContract.StatisticsView) getView()).showParkingList(parkingList);

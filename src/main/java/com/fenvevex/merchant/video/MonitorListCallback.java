@@ -3,7 +3,7 @@ package com.fenvevex.merchant.video;
 import com.cloud.api.bean.ParkingInfo;
 import com.cloud.api.response.ListResponse;
 
-class MonitorListCallback implements f.c.b_2{
+class MonitorListCallback implements rx.functions.Action1{
 
     final VideoListPresenter presenter;
 

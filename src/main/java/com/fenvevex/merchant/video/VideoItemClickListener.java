@@ -3,7 +3,7 @@ package com.fenvevex.merchant.video;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-class VideoItemClickListener implements com.c.a.a.c_2.a_2 {
+class VideoItemClickListener implements com.c.a.adapter.BaseRecyclerAdapter.ItemClickListener {
 
     final VideoListFragment fragment;
 
@@ -12,12 +12,12 @@ class VideoItemClickListener implements com.c.a.a.c_2.a_2 {
     }
 
     @Override
-    public void a(View v, RecyclerView.ViewHolder holder, int position) {
+    public void onItemClick(View v, RecyclerView.ViewHolder holder, int position) {
         ((VideoListPresenter) fragment.presenter).openRealPlay(position);
     }
 
     @Override
-    public boolean b(View v, RecyclerView.ViewHolder holder, int position) {
+    public boolean onItemLongClick(View v, RecyclerView.ViewHolder holder, int position) {
         return false;
     }
 }

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.c.a.adapter.holder.c_2;
+import com.c.a.adapter.holder.CommonViewHolder;
 import com.cloud.api.bean.ParkingInfo;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.hikvision.park.merchant.R;
 
 import java.util.List;
 
-class VideoListAdapter extends com.c.a.a.a_2<ParkingInfo> {
+class VideoListAdapter extends com.c.a.adapter.LayoutItemAdapter<ParkingInfo> {
 
     final VideoListFragment fragment;
 
@@ -21,15 +21,15 @@ class VideoListAdapter extends com.c.a.a.a_2<ParkingInfo> {
     }
 
     @Override
-    protected void a(c_2 holder, ParkingInfo parkingInfo, int position) {
-        holder.a(R.id.parking_name_tv, parkingInfo.getParkingName());
+    protected void convert(CommonViewHolder holder, ParkingInfo parkingInfo, int position) {
+        holder.setText2(R.id.parking_name_tv, parkingInfo.getParkingName());
         String captureUrl = fragment.captureUrls.get(parkingInfo.getParkId());
         if (TextUtils.isEmpty(captureUrl)) {
             ((VideoListPresenter) fragment.presenter).loadCapture(position);
         } else {
-            ((SimpleDraweeView) holder.a(R.id.video_capture_dv)).setImageURI(Uri.parse(captureUrl));
+            ((SimpleDraweeView) holder.getView(R.id.video_capture_dv)).setImageURI(Uri.parse(captureUrl));
         }
         // the park id tags the capture view so it can be found when the capture arrives
-        holder.a(R.id.video_capture_dv, parkingInfo.getParkId());
+        holder.setTag2(R.id.video_capture_dv, parkingInfo.getParkId());
     }
 }

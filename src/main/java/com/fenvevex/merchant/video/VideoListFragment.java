@@ -43,7 +43,7 @@ public class VideoListFragment extends BaseMvpFragment implements VideoListContr
     }
 
     @Override
-    public boolean needsBackNavigation() {
+    public boolean shouldReloadOnResume() {
         return false;
     }
 
@@ -65,7 +65,7 @@ public class VideoListFragment extends BaseMvpFragment implements VideoListContr
 
     @Override
     public void onResume() {
-        setToolbarTitle(getString(R.string.video));
+        setTitle(getString(R.string.video));
         super.onResume();
     }
 
@@ -74,13 +74,13 @@ public class VideoListFragment extends BaseMvpFragment implements VideoListContr
         if (recyclerView.getAdapter() != null) {
             recyclerView.getAdapter().notifyDataSetChanged();
         } else {
-            com.c.a.a.a_2 adapter = new VideoListAdapter(this, getActivity(), R.layout.video_list_item_layout, parkingInfoList);
-            adapter.a(new VideoItemClickListener(this));
-            com.c.a.a.c.a_2 emptyViewAdapter = new com.c.a.a.c.a_2<>(adapter);
+            com.c.a.adapter.LayoutItemAdapter adapter = new VideoListAdapter(this, getActivity(), R.layout.video_list_item_layout, parkingInfoList);
+            adapter.setItemClickListener(new VideoItemClickListener(this));
+            com.c.a.adapter.empty.EmptyViewAdapter emptyViewAdapter = new com.c.a.adapter.empty.EmptyViewAdapter<>(adapter);
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.empty_view, recyclerView, false);
             TextView emptyTv = (TextView) view.findViewById(R.id.empty_tip_tv);
             emptyTv.setText(R.string.no_relative_video);
-            emptyViewAdapter.a(view);
+            emptyViewAdapter.setEmptyView(view);
             recyclerView.setAdapter(emptyViewAdapter);
         }
     }

@@ -25,7 +25,7 @@ public class VideoListPresenter extends BasePresenter<VideoListContract.VideoLis
 
     public void loadParkingList() {
         getView().showLoading();
-        addSubscription(api.getParkingList().b(createSubscriber(new MonitorListCallback(this), getView(), false)));
+        addSubscription(api.getParkingDevices().subscribe(createSubscriber(new MonitorListCallback(this), getView(), false)));
     }
 
     public void openRealPlay(int position) {

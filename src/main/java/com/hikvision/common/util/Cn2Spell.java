@@ -1,8 +1,9 @@
 package com.hikvision.common.util;
 
-import d.a.a.a.a_2;
-import d.a.a.a.b_2;
-import d.a.a.a.c_2;
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
 
 /**
  * 中文转换为拼音
@@ -19,9 +20,9 @@ public class Cn2Spell
     {
         sb.setLength(0);
         char[] c = str.toCharArray();
-        b_2 outputFormat = new b_2();
-        outputFormat.a(a_2.b);
-        outputFormat.a(c_2.b);
+        HanyuPinyinOutputFormat outputFormat = new HanyuPinyinOutputFormat();
+        outputFormat.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+        outputFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
         for (int i = 0; i < c.length; i++)
         {
             // Characters above 128 are converted and others are appended unchanged. If the
@@ -31,7 +32,7 @@ public class Cn2Spell
                 try
                 {
                     // Only the first letter of the first result is kept.
-                    sb.append(d.a.a.c_2.a(c[i], outputFormat)[0].charAt(0));
+                    sb.append(PinyinHelper.toHanyuPinyinStringArray(c[i], outputFormat)[0].charAt(0));
                 }
                 catch (Exception e)
                 {
@@ -52,7 +53,7 @@ public class Cn2Spell
         // Only the first character is used, and an empty string throws. A null result keeps the
         // character itself.
         char c = str.charAt(0);
-        String[] pinyinArray = d.a.a.c_2.a(c);
+        String[] pinyinArray = PinyinHelper.toHanyuPinyinStringArray(c);
         if (pinyinArray != null)
         {
             sb.append(pinyinArray[0].charAt(0));
@@ -69,16 +70,16 @@ public class Cn2Spell
     {
         sb.setLength(0);
         char[] c = str.toCharArray();
-        b_2 outputFormat = new b_2();
-        outputFormat.a(a_2.b);
-        outputFormat.a(c_2.b);
+        HanyuPinyinOutputFormat outputFormat = new HanyuPinyinOutputFormat();
+        outputFormat.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+        outputFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
         for (int i = 0; i < c.length; i++)
         {
             if (c[i] > 128)
             {
                 try
                 {
-                    sb.append(d.a.a.c_2.a(c[i], outputFormat)[0]);
+                    sb.append(PinyinHelper.toHanyuPinyinStringArray(c[i], outputFormat)[0]);
                 }
                 catch (Exception e)
                 {

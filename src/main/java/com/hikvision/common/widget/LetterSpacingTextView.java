@@ -13,7 +13,7 @@ import android.view.View;
 import com.hikvision.common.R;
 
 public class LetterSpacingTextView extends AppCompatTextView {
-    float mLastTextSize;
+    float mLastTextSize = 36f;
     CharSequence mOriginalText = "";
     private float DEFAULT_TEXT_SIZE = 36f;
 

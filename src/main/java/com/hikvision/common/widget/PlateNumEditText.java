@@ -65,7 +65,7 @@ public class PlateNumEditText extends AppCompatEditText {
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PlateNumEditText);
 		
 		// Sizes are truncated to whole pixels, and the defaults are 1 dp.
-		mDivisionLineSize = (int) typedArray.getDimension(R.styleable.PlateNumEditText_pDivisionLineColor, dip2px(mDivisionLineSize));
+		mDivisionLineSize = (int) typedArray.getDimension(R.styleable.PlateNumEditText_pDivisionLineSize, dip2px(mDivisionLineSize));
 		
 		mBgStrokeSize = (int) typedArray.getDimension(R.styleable.PlateNumEditText_pBgSize, dip2px(mBgStrokeSize));
 		

@@ -5,8 +5,8 @@ import android.net.nsd.NsdServiceInfo;
 import android.text.TextUtils;
 import android.util.Log;
 
-import c.a.c_2;
-import c.a.d_2;
+import javax.jmdns.ServiceEvent;
+import javax.jmdns.ServiceInfo;
 
 import java.net.Inet4Address;
 import java.net.Inet6Address;
@@ -71,21 +71,21 @@ public abstract class BonjorBase {
      * Unlike the NSD variant, this never returns null, even for an empty name. The value stored as
      * name is split on '&' the same way.
      */
-    protected DeviceInfo parseServiceEvent(c_2 serviceEvent) {
-        d_2 serviceInfo = serviceEvent.d();
+    protected DeviceInfo parseServiceEvent(ServiceEvent serviceEvent) {
+        ServiceInfo serviceInfo = serviceEvent.getInfo();
         Log.i(TAG, "bonjour find"
-                + serviceEvent.c()
-                + "\n" + serviceInfo.s()
-                + "\n" + serviceInfo.q()
-                + "\n" + serviceInfo.o()
-                + "\n" + serviceInfo.k()
-                + "\n" + serviceInfo.l()
-                + "\n" + serviceInfo.r()
-                + "\n" + serviceInfo.d() + "\n" + new String(serviceInfo.n()) + "\n");
+                + serviceEvent.getName()
+                + "\n" + serviceInfo.getNiceTextString()
+                + "\n" + serviceInfo.getURLs()
+                + "\n" + serviceInfo.getTextString()
+                + "\n" + serviceInfo.getPort()
+                + "\n" + serviceInfo.getPriority()
+                + "\n" + serviceInfo.getPropertyNames()
+                + "\n" + serviceInfo.getAddress() + "\n" + new String(serviceInfo.getTextBytes()) + "\n");
         DeviceInfo deviceInfo = new DeviceInfo();
-        deviceInfo.setName(serviceEvent.c());
+        deviceInfo.setName(serviceEvent.getName());
         parseServiceInfo(serviceInfo, deviceInfo);
-        String[] split = serviceEvent.c().split("&");
+        String[] split = serviceEvent.getName().split("&");
         if (split.length >= 2) {
             deviceInfo.setType(split[1]);
         }
@@ -104,14 +104,14 @@ public abstract class BonjorBase {
      * Does nothing if either argument is null. The first IPv4 entry wins, then the first IPv6
      * entry, then the other address sources in the order below. If all are empty, ip stays unset.
      */
-    protected void parseServiceInfo(d_2 serverInfo, DeviceInfo deviceInfo) {
+    protected void parseServiceInfo(ServiceInfo serverInfo, DeviceInfo deviceInfo) {
         if (serverInfo != null && deviceInfo != null) {
-            deviceInfo.setPort(serverInfo.k());
-            InetAddress inetAddress = serverInfo.f();
-            InetAddress inetAddress2 = serverInfo.g();
-            InetAddress[] addresss = serverInfo.h();
-            Inet4Address[] inet4Addresss = serverInfo.i();
-            Inet6Address[] inet6Addresss = serverInfo.j();
+            deviceInfo.setPort(serverInfo.getPort());
+            InetAddress inetAddress = serverInfo.getInet4Address();
+            InetAddress inetAddress2 = serverInfo.getInet6Address();
+            InetAddress[] addresss = serverInfo.getInetAddresses();
+            Inet4Address[] inet4Addresss = serverInfo.getInet4Addresses();
+            Inet6Address[] inet6Addresss = serverInfo.getInet6Addresses();
             if (inet4Addresss != null && inet4Addresss.length > 0) {
                 deviceInfo.setIp(inet4Addresss[0].getHostAddress());
                 Log.i(TAG, "inet4Address:" + inet4Addresss[0].getHostAddress());

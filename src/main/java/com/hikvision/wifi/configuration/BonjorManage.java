@@ -9,10 +9,10 @@ import android.net.nsd.NsdServiceInfo;
 import android.text.TextUtils;
 import android.util.Log;
 
-import c.a.a_2;
-import c.a.c_2;
-import c.a.d_2;
-import c.a.e_2;
+import javax.jmdns.JmDNS;
+import javax.jmdns.ServiceEvent;
+import javax.jmdns.ServiceInfo;
+import javax.jmdns.ServiceListener;
 
 import java.io.IOException;
 
@@ -34,10 +34,10 @@ public class BonjorManage extends BonjorBase {
     private Context mContext;
     DeviceDiscoveryListener listener;
 
-    private e_2 serviceListenerHttp;
-    private e_2 serviceListenerSmart;
+    private ServiceListener serviceListenerHttp;
+    private ServiceListener serviceListenerSmart;
 
-    a_2 mdnsClient;
+    JmDNS mdnsClient;
 
 
     public BonjorManage(Context context, DeviceDiscoveryListener listener) {
@@ -63,7 +63,7 @@ public class BonjorManage extends BonjorBase {
             // Below API 16 this path is used. If setup throws, mdnsClient stays null and nothing
             // is scanned, yet start still returns true.
             try {
-                mdnsClient = a_2.a();
+                mdnsClient = JmDNS.create();
                 Log.e(TAG, "bonjour find 启动bonjor成功");
             } catch (IOException e) {
                 e.printStackTrace();
@@ -78,8 +78,8 @@ public class BonjorManage extends BonjorBase {
                 /*
                     开始扫描
              */
-                mdnsClient.a(TYPE, serviceListenerHttp);
-                mdnsClient.a(SMART_TYPE, serviceListenerSmart);
+                mdnsClient.addServiceListener(TYPE, serviceListenerHttp);
+                mdnsClient.addServiceListener(SMART_TYPE, serviceListenerSmart);
             }
         }
         return true;
@@ -92,11 +92,11 @@ public class BonjorManage extends BonjorBase {
          */
         if (mdnsClient != null) {
             if (serviceListenerHttp != null) {
-                mdnsClient.b(TYPE, serviceListenerHttp);
+                mdnsClient.removeServiceListener(TYPE, serviceListenerHttp);
             }
 
             if (serviceListenerSmart != null) {
-                mdnsClient.b(SMART_TYPE, serviceListenerSmart);
+                mdnsClient.removeServiceListener(SMART_TYPE, serviceListenerSmart);
             }
             Log.e(TAG, "bonjour find 停止bonjor成功");
             /*
@@ -247,20 +247,20 @@ public class BonjorManage extends BonjorBase {
         return discoveryListener;
     }
 
-    private e_2 createServiceListener() {
-        e_2 serviceListener = new e_2() {
+    private ServiceListener createServiceListener() {
+        ServiceListener serviceListener = new ServiceListener() {
 
             @Override
-            public void serviceAdded(c_2 serviceEvent) {
+            public void serviceAdded(ServiceEvent serviceEvent) {
                 Log.e(TAG, "bonjour find 收到消息 serviceAdded ");
-                mdnsClient.a(serviceEvent.b(), serviceEvent.c(), 100L);
+                mdnsClient.getServiceInfo(serviceEvent.getType(), serviceEvent.getName(), 100L);
 
-                // deviceInfo is never null here, since the c_2 variant of parseServiceEvent always
+                // deviceInfo is never null here, since the ServiceEvent variant of parseServiceEvent always
                 // returns an object.
                 DeviceInfo deviceInfo = parseServiceEvent(serviceEvent);
                 if(deviceInfo!=null){
                 	if(TextUtils.isEmpty(deviceInfo.getIp())){
-                		d_2 serviceInfo =  mdnsClient.a(serviceEvent.b(), serviceEvent.c());
+                		ServiceInfo serviceInfo =  mdnsClient.getServiceInfo(serviceEvent.getType(), serviceEvent.getName());
                 		Log.i(TAG, "getServiceInfo: "+serviceInfo.toString());
                 		parseServiceInfo(serviceInfo, deviceInfo);
                 	}
@@ -272,7 +272,7 @@ public class BonjorManage extends BonjorBase {
             }
             
             @Override
-            public void serviceRemoved(c_2 serviceEvent) {
+            public void serviceRemoved(ServiceEvent serviceEvent) {
                 Log.e(TAG, "bonjour find 收到消息 Removed ");
 
                 DeviceInfo deviceInfo = parseServiceEvent(serviceEvent);
@@ -282,7 +282,7 @@ public class BonjorManage extends BonjorBase {
             }
 
             @Override
-            public void serviceResolved(c_2 serviceEvent) {
+            public void serviceResolved(ServiceEvent serviceEvent) {
                 Log.e(TAG, "bonjour find 收到消息 Resolved ");
                 DeviceInfo deviceInfo = parseServiceEvent(serviceEvent);
                 if(listener!=null){

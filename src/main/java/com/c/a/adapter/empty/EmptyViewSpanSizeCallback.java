@@ -18,7 +18,7 @@ class EmptyViewSpanSizeCallback implements GridSpanHelper.SpanSizeCallback {
     @Override
     public int getSpanSize(GridLayoutManager layoutManager, GridLayoutManager.SpanSizeLookup defSizeLookup, int position) {
         if (emptyAdapter.shouldShowEmpty()) {
-            return layoutManager.c();
+            return layoutManager.getSpanCount();
         } else {
             if (defSizeLookup != null) {
                 return defSizeLookup.getSpanSize(position);

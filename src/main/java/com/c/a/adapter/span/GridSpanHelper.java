@@ -25,7 +25,7 @@ public class GridSpanHelper {
             final GridLayoutManager.SpanSizeLookup spanSizeLookup = gridLayoutManager.getSpanSizeLookup();
             final GridLayoutManager.SpanSizeLookup wrapSpanSizeLookup = new WrappedSpanSizeLookup(spanSizeCallback, gridLayoutManager, spanSizeLookup) ;
             gridLayoutManager.setSpanSizeLookup(wrapSpanSizeLookup);
-            gridLayoutManager.a(gridLayoutManager.c());
+            gridLayoutManager.setSpanCount(gridLayoutManager.getSpanCount());
         }
     }
 

@@ -59,7 +59,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             setSupportActionBar(mToolbar);
             ActionBar bar = getSupportActionBar();
             if (bar != null) {
-                bar.a(false);
+                bar.setDisplayShowTitleEnabled(false);
             }
             // There is no null check here, so the toolbar layout must contain the title view.
             TextView mTitle = (TextView) mToolbar.findViewById(com.hikvision.common.R.id.title);

@@ -48,7 +48,7 @@ public abstract class BaseFragment extends Fragment {
                 ((AppCompatActivity) getActivity()).setSupportActionBar(mToolbar);
                 ActionBar bar = ((AppCompatActivity) getActivity()).getSupportActionBar();
                 if (bar != null) {
-                    bar.a(false);
+                    bar.setDisplayShowTitleEnabled(false);
                 }
                 // There is no null check, so the toolbar must contain the title view.
                 TextView mTitle = (TextView) mToolbar.findViewById(com.hikvision.common.R.id.title);

@@ -84,7 +84,7 @@ public abstract class BaseMvpActivity<T extends BasePresenter> extends AppCompat
         GlobalApplication.getInstance().onComponentDestroyed(this);
     }
 
-    protected void showLoading(String message, boolean cancelable) {
+    protected void showLoadingDialog(String message, boolean cancelable) {
         // Any earlier dialog is dismissed first, so only one loading dialog is ever shown.
         if (loadingDialog != null) {
             loadingDialog.dismiss();
@@ -92,7 +92,7 @@ public abstract class BaseMvpActivity<T extends BasePresenter> extends AppCompat
         loadingDialog = LoadingDialog.show(this, message, cancelable);
     }
 
-    protected void hideLoading() {
+    protected void dismissLoadingDialog() {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }

@@ -81,14 +81,14 @@ public abstract class BaseMvpFragment<T extends BasePresenter> extends Fragment 
         GlobalApplication.getInstance().onComponentDestroyed(this);
     }
 
-    protected void showLoading(String message, boolean cancelable) {
+    protected void showLoadingDialog(String message, boolean cancelable) {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
         loadingDialog = LoadingDialog.show(getActivity(), message, cancelable);
     }
 
-    protected void hideLoading() {
+    protected void dismissLoadingDialog() {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
@@ -106,7 +106,7 @@ public abstract class BaseMvpFragment<T extends BasePresenter> extends Fragment 
                 ((AppCompatActivity) getActivity()).setSupportActionBar(mToolbar);
                 ActionBar bar = ((AppCompatActivity) getActivity()).getSupportActionBar();
                 if (bar != null) {
-                    bar.a(false);
+                    bar.setDisplayShowTitleEnabled(false);
                 }
             }
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.cloud.api.CloudApiClient;
 import com.cloud.api.error.ApiException;
-import com.cloud.api.exception.NetworkException;
+import com.cloud.api.error.NoNetworkException;
 
 import java.lang.ref.WeakReference;
 
@@ -31,7 +31,7 @@ public abstract class BasePresenter<T> {
     public BasePresenter(Context context) {
         this.context = context;
         // Each presenter builds its own API client from the given context.
-        api = CloudApiClient.createRetrofit(context);
+        api = CloudApiClient.getInstance(context);
     }
 
     /**
@@ -95,7 +95,7 @@ public abstract class BasePresenter<T> {
         // error a generic message.
         if (e instanceof ApiException) {
             view.showErrorMessage(((ApiException) e).getMsg());
-        } else if (e instanceof NetworkException) {
+        } else if (e instanceof NoNetworkException) {
             view.showNetworkError();
         } else {
             view.showUnknownError();
@@ -106,7 +106,7 @@ public abstract class BasePresenter<T> {
      * 添加新的Subscription
      */
     protected void addSubscription(Subscription subscription) {
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     public Context getContext() {

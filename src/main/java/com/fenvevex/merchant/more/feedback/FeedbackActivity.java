@@ -15,11 +15,11 @@ public class FeedbackActivity extends BaseActivity {
      * Nothing to load here; FeedbackFragment holds all data and events.
      */
     @Override
-    protected void initData() {
+    protected void initView() {
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         // The layout supplies ui_container, which hosts FeedbackFragment. The fragment finishes
         // this activity after success.
         setContentView(R.layout.activity_feedback);
@@ -29,7 +29,7 @@ public class FeedbackActivity extends BaseActivity {
     }
 
     @Override
-    protected void initEvents() {
+    protected void initListener() {
     }
 
 }

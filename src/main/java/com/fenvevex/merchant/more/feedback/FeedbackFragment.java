@@ -27,7 +27,6 @@ public class FeedbackFragment extends BaseMvpFragment
 
     Button submitButton;
 
-    @Override
     public BasePresenter newPresenter() {
         return createPresenter();
     }
@@ -37,7 +36,7 @@ public class FeedbackFragment extends BaseMvpFragment
     }
 
     @Override
-    public boolean isLazyLoadEnabled() {
+    public boolean shouldReloadOnResume() {
         return false;
     }
 
@@ -79,12 +78,12 @@ public class FeedbackFragment extends BaseMvpFragment
     @Override
     public void showLoading() {
         // The progress dialog is shown with an empty message.
-        showProgressDialog("", true);
+        showLoadingDialog("", true);
     }
 
     @Override
     public void hideLoading() {
-        hideProgressDialog();
+        dismissLoadingDialog();
     }
 
     @Override

@@ -36,8 +36,8 @@ public class FeedbackPresenter extends BasePresenter<FeedbackContract.FeedbackVi
         }
         // Loading shows only once the request is sure to be sent.
         getView().showLoading();
-        addSubscription(api.submitFeedback(content, targetId,
-                2).b(createSubscriber(
+        addSubscription(api.sendFeedback(content, targetId,
+                2).subscribe(createSubscriber(
                 new FeedbackSubmitCallback(this), getView(), false)));
     }
 

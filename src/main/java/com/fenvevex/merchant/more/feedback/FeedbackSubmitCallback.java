@@ -3,7 +3,7 @@ package com.fenvevex.merchant.more.feedback;
 /**
  * Success callback of the submit request. The reply carries no data; reaching it is the success.
  */
-class FeedbackSubmitCallback implements f.c.b_2 {
+class FeedbackSubmitCallback implements rx.functions.Action1 {
     final FeedbackPresenter presenter;
 
     FeedbackSubmitCallback(FeedbackPresenter presenter) {

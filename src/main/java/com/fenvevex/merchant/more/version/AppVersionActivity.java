@@ -9,19 +9,19 @@ import com.hikvision.park.merchant.R;
 public class AppVersionActivity extends BaseActivity {
 
     @Override
-    protected void initViews() {
+    protected void initView() {
 
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_app_version);
         ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), new AppVersionInfoFragment(),
                 R.id.ui_container);
     }
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
 
     }
 

@@ -44,7 +44,7 @@ public class AppVersionInfoFragment extends BaseFragment {
 
     @Override
     public void onResume() {
-        setToolbarTitle(getString(R.string.version_info));
+        setupToolbar(getString(R.string.version_info));
         super.onResume();
     }
 

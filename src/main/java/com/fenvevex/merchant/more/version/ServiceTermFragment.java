@@ -35,7 +35,7 @@ public class ServiceTermFragment extends BaseFragment {
 
     @Override
     public void onResume() {
-        setToolbarTitle(getString(R.string.service_term));
+        setupToolbar(getString(R.string.service_term));
         super.onResume();
     }
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-class ParkingItemClickListener implements com.c.a.a.c_2.a_2 {
+class ParkingItemClickListener implements com.c.a.adapter.BaseRecyclerAdapter.ItemClickListener {
     final ParkingListActivity activity;
 
     ParkingItemClickListener(ParkingListActivity activity) {
@@ -13,7 +13,7 @@ class ParkingItemClickListener implements com.c.a.a.c_2.a_2 {
     }
 
     @Override
-    public void a(View v, RecyclerView.ViewHolder holder, int position) {
+    public void onItemClick(View v, RecyclerView.ViewHolder holder, int position) {
         Intent intent = new Intent();
         intent.putExtra("choose_pos", position);
         activity.setResult(Activity.RESULT_OK, intent);
@@ -21,7 +21,7 @@ class ParkingItemClickListener implements com.c.a.a.c_2.a_2 {
     }
 
     @Override
-    public boolean b(View v, RecyclerView.ViewHolder holder, int position) {
+    public boolean onItemLongClick(View v, RecyclerView.ViewHolder holder, int position) {
         return false;
     }
 }

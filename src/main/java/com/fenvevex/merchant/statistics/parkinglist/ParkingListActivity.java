@@ -19,14 +19,14 @@ public class ParkingListActivity extends BaseActivity{
     private List<ParkingInfo> parkingInfoList;
 
     @Override
-    protected void readIntentExtras() {
+    protected void initView() {
         parkingInfoList = (List<ParkingInfo>) getIntent().getSerializableExtra("parking_info_list");
     }
 
     @Override
-    protected void initContent(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_parking_list);
-        setToolbarTitle(getString(R.string.my_parking_lot));
+        setupToolbar(getString(R.string.my_parking_lot));
         showParkingList();
     }
 
@@ -41,12 +41,12 @@ public class ParkingListActivity extends BaseActivity{
         parkingListView.setLayoutManager(layoutManager);
         parkingListView.addItemDecoration(new RecyclerViewDivider(
                 this, 0, 1, getResources().getColor(R.color.navigation_divider_line_color)));
-        com.c.a.a.a_2<ParkingInfo> adapter = new ParkingListAdapter(this, this,
+        com.c.a.adapter.LayoutItemAdapter<ParkingInfo> adapter = new ParkingListAdapter(this, this,
                 R.layout.parking_list_item_layout, parkingInfoList);
-        adapter.a(new ParkingItemClickListener(this));
+        adapter.setItemClickListener(new ParkingItemClickListener(this));
         parkingListView.setAdapter(adapter);
     }
 
     @Override
-    protected void initListeners() {}
+    protected void initListener() {}
 }

@@ -2,13 +2,13 @@ package com.fenvevex.merchant.statistics.parkinglist;
 
 import android.content.Context;
 
-import com.c.a.adapter.holder.c_2;
+import com.c.a.adapter.holder.CommonViewHolder;
 import com.cloud.api.bean.ParkingInfo;
 import com.hikvision.park.merchant.R;
 
 import java.util.List;
 
-class ParkingListAdapter extends com.c.a.a.a_2<ParkingInfo> {
+class ParkingListAdapter extends com.c.a.adapter.LayoutItemAdapter<ParkingInfo> {
     final ParkingListActivity activity;
 
     ParkingListAdapter(ParkingListActivity activity, Context context, int layoutId, List<ParkingInfo> parkingInfoList) {
@@ -17,7 +17,7 @@ class ParkingListAdapter extends com.c.a.a.a_2<ParkingInfo> {
     }
 
     @Override
-    protected void a(c_2 holder, ParkingInfo parkingInfo, int position) {
-        holder.a(R.id.parking_name_tv, parkingInfo.getParkingName());
+    protected void convert(CommonViewHolder holder, ParkingInfo parkingInfo, int position) {
+        holder.setText2(R.id.parking_name_tv, parkingInfo.getParkingName());
     }
 }

@@ -13,7 +13,7 @@ class DatePickerButtonListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // Confirm handler. datePicker must already be built by initDatePicker.
-    parent.fragment.datePicker.a();
-    parent.fragment.datePicker.g();
+    parent.fragment.datePicker.returnData();
+    parent.fragment.datePicker.dismiss();
   }
 }

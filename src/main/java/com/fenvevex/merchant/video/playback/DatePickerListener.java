@@ -9,7 +9,7 @@ import com.hikvision.park.merchant.R;
  * Binds the confirm and cancel buttons found in the given view. The view must contain confirm_btn
  * and cancel_btn, or the casts get null.
  */
-class DatePickerListener implements com.bigkoo.pickerview.b.a_2 {
+class DatePickerListener implements com.bigkoo.pickerview.listener.CustomListener {
 
   final PlayBackFragment fragment;
 
@@ -18,7 +18,7 @@ class DatePickerListener implements com.bigkoo.pickerview.b.a_2 {
   }
 
   @Override
-  public void a(View view) {
+  public void customLayout(View view) {
     TextView confirmBtn = (TextView) view.findViewById(R.id.confirm_btn);
     TextView cancelBtn = (TextView) view.findViewById(R.id.cancel_btn);
     confirmBtn.setOnClickListener(new DatePickerButtonListener(this));

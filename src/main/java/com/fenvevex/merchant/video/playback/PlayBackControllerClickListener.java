@@ -18,6 +18,6 @@ class PlayBackControllerClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        this.controller.fragment.datePicker.g();
+        this.controller.fragment.datePicker.dismiss();
     }
 }

@@ -9,7 +9,7 @@ import java.util.Date;
  * 选择回看日期事件处理
  *
  */
-class PlayBackDatePickListener implements com.bigkoo.pickerview.b_2.b_3 {
+class PlayBackDatePickListener implements com.bigkoo.pickerview.TimePickerView.OnTimeSelectListener {
     final PlayBackFragment fragment;
 
     PlayBackDatePickListener(PlayBackFragment fragment) {
@@ -17,7 +17,7 @@ class PlayBackDatePickListener implements com.bigkoo.pickerview.b_2.b_3 {
     }
 
     @Override
-    public void a(Date date, View v) {
+    public void onTimeSelect(Date date, View v) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         // Both bounds cover the whole picked day in the default time zone, 00:00:00 to 23:59:59.

@@ -88,7 +88,7 @@ public class PlayBackFragment extends BackHandledFragment implements Handler.Cal
   List<Monitor> monitors;
   Monitor monitor;
 
-  com.bigkoo.pickerview.b_2 datePicker;
+  com.bigkoo.pickerview.TimePickerView datePicker;
   Calendar dateStart;
   Calendar dateEnd;
 
@@ -205,7 +205,7 @@ public class PlayBackFragment extends BackHandledFragment implements Handler.Cal
       recordFiles.addAll(videos);
       LayoutItemAdapter<EZDeviceRecordFile> innerAdapter = new PlayBackRecordAdapter(this,
           getActivity(), R.layout.play_back_record_list_item_layout, recordFiles);
-      innerAdapter.setOnItemClickListener(new PlayBackRecordClickListener(this));
+      innerAdapter.setItemClickListener(new PlayBackRecordClickListener(this));
       EmptyViewAdapter adapter = new EmptyViewAdapter(innerAdapter);
       View emptyView = LayoutInflater.from(getActivity())
         .inflate(R.layout.empty_view_small, recyclerView, false);
@@ -222,11 +222,11 @@ public class PlayBackFragment extends BackHandledFragment implements Handler.Cal
     TabLayout tabLayout = (TabLayout) root.findViewById(R.id.tabs);
     // Tabs follow the order of monitors, and monitor is always entry 0.
     for (Monitor monitor : monitors) {
-      tabLayout.a(tabLayout.a().a(monitor.getAreaName()));
+      tabLayout.addTab(tabLayout.newTab().setText(monitor.getAreaName()));
     }
     tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
     tabLayout.setTabGravity(TabLayout.GRAVITY_CENTER);
-    tabLayout.a(new PlayBackTabSelectListener(this));
+    tabLayout.addOnTabSelectedListener(new PlayBackTabSelectListener(this));
     titleText = (TextView) root.findViewById(R.id.landscape_title_bar_tv);
     titleText.setVisibility(View.GONE);
     updateTitle();
@@ -257,7 +257,7 @@ public class PlayBackFragment extends BackHandledFragment implements Handler.Cal
     dateText.setText(getDateText());
     recyclerView = (RecyclerView) root.findViewById(R.id.play_back_video_list_recycler_view);
     recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-    recyclerView.a(
+    recyclerView.addItemDecoration(
         new RecyclerViewDivider(getActivity(), 0, (int) 1,
             getResources().getColor(R.color.navigation_divider_line_color)));
     screenController = new OrientationController(getActivity(), null, null);
@@ -276,16 +276,16 @@ public class PlayBackFragment extends BackHandledFragment implements Handler.Cal
     Calendar selectedDate =
         dateStart == null ? Calendar.getInstance() : (Calendar) dateStart.clone();
     // 时间选择器
-    datePicker = new com.bigkoo.pickerview.b_2.a_2(getActivity(),
-        new PlayBackDatePickListener(this)).a(selectedDate)
-        .a(R.layout.pickerview_year_month_day_layout, new DatePickerListener(this))
-        .a(new boolean[] { true, true, true, false, false, false })
-        .a(true)
-        .c(false)
-        .b(0)
-        .a(24)
-        .b(false)
-        .a();
+    datePicker = new com.bigkoo.pickerview.TimePickerView.Builder(getActivity(),
+        new PlayBackDatePickListener(this)).setDate(selectedDate)
+        .setLayoutRes(R.layout.pickerview_year_month_day_layout, new DatePickerListener(this))
+        .setType(new boolean[] { true, true, true, false, false, false })
+        .setOutSideCancelable(true)
+        .isCyclic(false)
+        .setDividerColor(0)
+        .setContentSize(24)
+        .isCenterLabel(false)
+        .build();
   }
 
   final String getDateText() {
@@ -315,7 +315,7 @@ public class PlayBackFragment extends BackHandledFragment implements Handler.Cal
    * 弹出时间选择器
    */
   public void showDatePicker() {
-    datePicker.e();
+    datePicker.show();
   }
 
   @Override public void onResume() {
@@ -439,10 +439,10 @@ public class PlayBackFragment extends BackHandledFragment implements Handler.Cal
     // onConfigurationChanged then redoes the layout.
     if (isFullWin()) {
       fullWinButton.setImageResource(R.drawable.btn_to_full_win_selector);
-      screenController.exitFullScreen();
+      screenController.lockPortrait();
     } else {
       fullWinButton.setImageResource(R.drawable.btn_to_mini_win_selector);
-      screenController.enterFullScreen();
+      screenController.lockLandscape();
     }
   }
 
@@ -464,7 +464,7 @@ public class PlayBackFragment extends BackHandledFragment implements Handler.Cal
     updateSound();
   }
 
-  private void updateTitle() {
+  void updateTitle() {
     if (monitor != null) {
       titleText.setText(monitor.getAreaName());
     }
@@ -482,7 +482,7 @@ public class PlayBackFragment extends BackHandledFragment implements Handler.Cal
       ToastUtils.showShortToast(getActivity(), R.string.network_not_connected, false);
     } else {
       // A paused player resumes from its position. Any other state starts currentRecordFile from
-      // its beginning. The player is created once from the current monitor and then reused.
+      // its beginning. The player is created from the current monitor; stopPlay releases it.
       if (player != null && playState == PLAYSTATE_PAUSE) {
         resumePlay();
         showPlaybackProgress();
@@ -514,6 +514,8 @@ public class PlayBackFragment extends BackHandledFragment implements Handler.Cal
     resetPlayUI();
     if (player != null) {
       player.stopPlayback();
+      player.release();
+      player = null;
     }
   }
 
@@ -772,9 +774,9 @@ public class PlayBackFragment extends BackHandledFragment implements Handler.Cal
       return;
     }
     if (modeOrientation == ActivityInfo.SCREEN_ORIENTATION_SENSOR) {
-      screenController.enableSensorOrientation();
+      screenController.start();
     } else {
-      screenController.disableSensorOrientation();
+      screenController.stop();
     }
   }
 

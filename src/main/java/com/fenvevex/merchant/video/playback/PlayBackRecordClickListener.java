@@ -18,7 +18,7 @@ class PlayBackRecordClickListener implements BaseRecyclerAdapter.ItemClickListen
     }
 
     @Override
-    public void onItemClick(View itemView, RecyclerView.t viewHolder, int position) {
+    public void onItemClick(View itemView, RecyclerView.ViewHolder viewHolder, int position) {
         // State 2 counts as already stopped, so stopPlay is skipped then.
         if (this.fragment.playState != 2) {
             this.fragment.stopPlay();
@@ -40,7 +40,7 @@ class PlayBackRecordClickListener implements BaseRecyclerAdapter.ItemClickListen
     }
 
     @Override
-    public boolean onItemLongClick(View itemView, RecyclerView.t viewHolder, int position) {
+    public boolean onItemLongClick(View itemView, RecyclerView.ViewHolder viewHolder, int position) {
         return false;
     }
 }

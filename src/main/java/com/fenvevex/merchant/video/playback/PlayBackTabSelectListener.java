@@ -7,7 +7,7 @@ import android.view.View;
  * 回看界面Tab选中监听
  *
  */
-class PlayBackTabSelectListener implements TabLayout.b_2 {
+class PlayBackTabSelectListener implements TabLayout.OnTabSelectedListener {
     final PlayBackFragment fragment;
 
     PlayBackTabSelectListener(PlayBackFragment fragment) {
@@ -15,21 +15,22 @@ class PlayBackTabSelectListener implements TabLayout.b_2 {
     }
 
     @Override
-    public void a(TabLayout.e_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // Stop the current monitor before switching. The tab index must match the monitor's
         // position in monitors.
         this.fragment.stopPlay();
         this.fragment.idleCounter = 0;
-        this.fragment.monitor = this.fragment.monitors.get(tab.c());
+        this.fragment.monitor = this.fragment.monitors.get(tab.getPosition());
+        this.fragment.updateTitle();
         this.fragment.recyclerView.setVisibility(View.GONE);
         this.fragment.loadRecordList();
     }
 
     @Override
-    public void b(TabLayout.e_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void c(TabLayout.e_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 }

@@ -14,7 +14,7 @@ class ActionButtonClickListener implements View.OnClickListener
     @Override
     public void onClick(View v) {
         // Resets the idle count after the click so auto-hide restarts from zero.
-        this.fragment.handleActionClick();
+        this.fragment.toggleSound();
         this.fragment.idleTicks = 0;
     }
 }

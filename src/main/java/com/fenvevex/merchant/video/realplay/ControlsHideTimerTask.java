@@ -15,7 +15,7 @@ class ControlsHideTimerTask extends TimerTask
     public void run()
     {
         // Counts idle ticks only while the top bar or controls show, and stops at 5.
-        if ((this.fragment.topBar != null) && ((this.fragment.topBar.getVisibility() == 0) || (this.fragment.controlsLayout.getVisibility() == 0)) && (this.fragment.idleTicks < 5)) {
+        if ((this.fragment.landscapeTitleView != null) && ((this.fragment.landscapeTitleView.getVisibility() == 0) || (this.fragment.controlBarLayout.getVisibility() == 0)) && (this.fragment.idleTicks < 5)) {
             this.fragment.idleTicks++;
         }
         // Message 1000 is posted on every tick, whether or not the count moved.

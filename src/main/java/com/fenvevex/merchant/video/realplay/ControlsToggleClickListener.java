@@ -16,7 +16,7 @@ class ControlsToggleClickListener implements View.OnClickListener
         // Taps do nothing while playState is 2; otherwise visibility 0 (View.VISIBLE) means the
         // controls get hidden.
         if (this.fragment.playState != 2) {
-            if (this.fragment.controlsLayout.getVisibility() == 0)
+            if (this.fragment.controlBarLayout.getVisibility() == 0)
                 this.fragment.hideControls();
             else
                 this.fragment.showControls();

@@ -246,7 +246,7 @@ public class RealPlayFragment extends BackHandledFragment implements
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        setTitle(getString(R.string.real_time_play));
+        setupToolbar(getString(R.string.real_time_play));
     }
 
     /**
@@ -261,12 +261,12 @@ public class RealPlayFragment extends BackHandledFragment implements
 
         TabLayout tabLayout = (TabLayout) view.findViewById(R.id.tabs);
         for (Monitor monitor : monitors) {
-            tabLayout.a(tabLayout.a().a(monitor.getAreaName()));
+            tabLayout.addTab(tabLayout.newTab().setText(monitor.getAreaName()));
         }
 
         tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
         tabLayout.setTabGravity(TabLayout.GRAVITY_CENTER);
-        tabLayout.a(new RealPlayTabSelectListener(this));
+        tabLayout.addOnTabSelectedListener(new RealPlayTabSelectListener(this));
 
         // Landscape orientation
         this.landscapeTitleView = (TextView) view.findViewById(R.id.landscape_title_bar_tv);
@@ -325,7 +325,7 @@ public class RealPlayFragment extends BackHandledFragment implements
     @Override
     public void onResume() {
         super.onResume();
-        setTitle(getString(R.string.real_time_play));
+        setupToolbar(getString(R.string.real_time_play));
         // Only in portrait: show the surface hidden by onStop again and start with controls
         // hidden.
         if (this.orientation != Configuration.ORIENTATION_LANDSCAPE) {
@@ -499,7 +499,7 @@ public class RealPlayFragment extends BackHandledFragment implements
         applySoundState();
     }
 
-    private void showAreaTitle() {
+    void showAreaTitle() {
         if (this.selectedMonitor != null) {
             this.landscapeTitleView.setText(this.selectedMonitor.getAreaName());
         }

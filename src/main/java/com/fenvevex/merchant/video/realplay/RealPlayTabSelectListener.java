@@ -7,7 +7,7 @@ import android.view.View;
  * 实时预览Tab选中监听器
  *
  */
-class RealPlayTabSelectListener implements TabLayout.b_2 {
+class RealPlayTabSelectListener implements TabLayout.OnTabSelectedListener {
     final RealPlayFragment fragment;
 
     RealPlayTabSelectListener(RealPlayFragment fragment) {
@@ -15,20 +15,21 @@ class RealPlayTabSelectListener implements TabLayout.b_2 {
     }
 
     @Override
-    public void a(TabLayout.e_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // Switching tabs stops play. The new monitor plays only after play is pressed again, and
         // tab index must match monitors order.
         this.fragment.playPauseButton.setVisibility(View.VISIBLE);
         this.fragment.stopRealPlay();
         this.fragment.idleTicks = 0;
-        this.fragment.selectedMonitor = this.fragment.monitors.get(tab.c());
+        this.fragment.selectedMonitor = this.fragment.monitors.get(tab.getPosition());
+        this.fragment.showAreaTitle();
     }
 
     @Override
-    public void b(TabLayout.e_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void c(TabLayout.e_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 }

@@ -14,7 +14,7 @@ class SecondaryButtonClickListener implements View.OnClickListener
     @Override
     public void onClick(View v) {
         // Clearing idleTicks restarts the auto-hide countdown after each secondary-button tap.
-        this.fragment.handleSecondaryClick();
+        this.fragment.toggleFullScreen();
         this.fragment.idleTicks = 0;
     }
 }

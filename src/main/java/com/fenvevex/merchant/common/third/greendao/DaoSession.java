@@ -2,34 +2,38 @@ package com.fenvevex.merchant.common.third.greendao;
 
 import java.util.Map;
 
-import org.a.a.b.d_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import com.fenvevex.merchant.common.third.greendao.entity.PushMessage;
 
-public class DaoSession extends org.a.a.c_2 {
+public class DaoSession extends AbstractDaoSession {
 
-    private final org.a.a.c.a_2 messageDaoConfig;
+    private final DaoConfig messageDaoConfig;
 
     private final MessageDao messageDao;
 
-    public DaoSession(org.a.a.a.a_2 db, d_2 type, Map<Class<? extends org.a.a.a_2<?, ?>>, org.a.a.c.a_2>
+    public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
         super(db);
 
         // A missing MessageDao.class entry in the map throws NullPointerException here.
-        messageDaoConfig = daoConfigMap.get(MessageDao.class).a();
-        messageDaoConfig.a(type);
+        messageDaoConfig = daoConfigMap.get(MessageDao.class).clone();
+        messageDaoConfig.initIdentityScope(type);
 
         messageDao = new MessageDao(messageDaoConfig, this);
 
-        a(PushMessage.class, messageDao);
+        registerDao(PushMessage.class, messageDao);
     }
     
     /**
      * DatabaseManager calls this when it closes the session.
      */
     public void clearCache() {
-        messageDaoConfig.c();
+        messageDaoConfig.clearIdentityScope();
     }
 
     public MessageDao getMessageDao() {

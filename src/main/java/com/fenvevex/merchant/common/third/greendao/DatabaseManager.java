@@ -41,7 +41,7 @@ public class DatabaseManager {
         // Rebuilt whenever closeHelper has cleared helper, which reopens "hik-db".
         if (daoMaster == null || helper == null) {
             helper = new DaoMaster.DevOpenHelper(context, "hik-db", null);
-            daoMaster = new DaoMaster(helper.a());
+            daoMaster = new DaoMaster(helper.getWritableDb());
         }
         return daoMaster;
     }

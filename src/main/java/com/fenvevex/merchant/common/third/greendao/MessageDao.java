@@ -5,12 +5,12 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.fenvevex.merchant.common.third.greendao.entity.PushMessage;
 
-import org.a.a.g;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "MESSAGE".
  */
-public class MessageDao extends org.a.a.a_2<PushMessage, Long> {
+public class MessageDao extends org.greenrobot.greendao.AbstractDao<PushMessage, Long> {
 
     /**
      * Maps PushMessage to table MESSAGE. Column order must agree with the Properties ordinals, the
@@ -26,28 +26,28 @@ public class MessageDao extends org.a.a.a_2<PushMessage, Long> {
          * Ordinals 0–7 follow the column order in createTable. Bind index = ordinal + 1, and
          * cursor column = offset + ordinal.
          */
-        public final static g id = new g(0, Long.class, "id", true, "_id");
-        public final static g msgType = new g(1, Integer.class, "msgType", false, "MSG_TYPE");
-        public final static g msgId = new g(2, Integer.class, "msgId", false, "MSG_ID");
-        public final static g msgTime = new g(3, String.class, "msgTime", false, "MSG_TIME");
-        public final static g msgState = new g(4, Integer.class, "msgState", false, "MSG_STATE");
-        public final static g title = new g(5, String.class, "title", false, "TITLE");
-        public final static g content = new g(6, String.class, "content", false, "CONTENT");
-        public final static g userId = new g(7, Integer.class, "userId", false, "USER_ID");
+        public final static Property id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property msgType = new Property(1, Integer.class, "msgType", false, "MSG_TYPE");
+        public final static Property msgId = new Property(2, Integer.class, "msgId", false, "MSG_ID");
+        public final static Property msgTime = new Property(3, String.class, "msgTime", false, "MSG_TIME");
+        public final static Property msgState = new Property(4, Integer.class, "msgState", false, "MSG_STATE");
+        public final static Property title = new Property(5, String.class, "title", false, "TITLE");
+        public final static Property content = new Property(6, String.class, "content", false, "CONTENT");
+        public final static Property userId = new Property(7, Long.class, "userId", false, "USER_ID");
     }
 
 
-    public MessageDao(org.a.a.c.a_2 config, DaoSession daoSession) {
+    public MessageDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.a.a.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // With ifNotExists, creating a table that already exists does not fail.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // MSG_ID is UNIQUE. A second row with the same non-null msgId violates the constraint,
         // while several NULL msgIds are allowed.
-        db.a("CREATE TABLE " + constraint + "\"MESSAGE\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"MESSAGE\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"MSG_TYPE\" INTEGER," + // 1: msgType
                 "\"MSG_ID\" INTEGER UNIQUE ," + // 2: msgId
@@ -59,61 +59,61 @@ public class MessageDao extends org.a.a.a_2<PushMessage, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.a.a.a.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"MESSAGE\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
     @Override
-    protected final void a(org.a.a.a.c_2 stmt, PushMessage entity) {
+    protected final void bindValues(org.greenrobot.greendao.database.DatabaseStatement stmt, PushMessage entity) {
         // Same binding as the SQLiteStatement variant below: index is ordinal + 1, and null fields
         // are skipped.
-        stmt.c();
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
 
         Integer msgType = entity.getMsgType();
         if (msgType != null) {
-            stmt.a(2, msgType);
+            stmt.bindLong(2, msgType);
         }
 
         Integer msgId = entity.getMsgId();
         if (msgId != null) {
-            stmt.a(3, msgId);
+            stmt.bindLong(3, msgId);
         }
 
         String msgTime = entity.getMsgTime();
         if (msgTime != null) {
-            stmt.a(4, msgTime);
+            stmt.bindString(4, msgTime);
         }
 
         Integer msgState = entity.getMsgState();
         if (msgState != null) {
-            stmt.a(5, msgState);
+            stmt.bindLong(5, msgState);
         }
 
         String title = entity.getTitle();
         if (title != null) {
-            stmt.a(6, title);
+            stmt.bindString(6, title);
         }
 
         String content = entity.getContent();
         if (content != null) {
-            stmt.a(7, content);
+            stmt.bindString(7, content);
         }
 
-        Integer userId = entity.getUserId();
+        Long userId = entity.getUserId();
         if (userId != null) {
-            stmt.a(8, userId);
+            stmt.bindLong(8, userId);
         }
     }
 
     @Override
-    protected final void a(SQLiteStatement stmt, PushMessage entity) {
+    protected final void bindValues(SQLiteStatement stmt, PushMessage entity) {
         // The statement is reused, so bindings are cleared first. A skipped null field is then
         // bound as NULL rather than keeping the previous entity's value.
         stmt.clearBindings();
@@ -154,21 +154,21 @@ public class MessageDao extends org.a.a.a_2<PushMessage, Long> {
             stmt.bindString(7, content);
         }
 
-        Integer userId = entity.getUserId();
+        Long userId = entity.getUserId();
         if (userId != null) {
             stmt.bindLong(8, userId);
         }
     }
 
     @Override
-    public Long c(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         // The key is the first column at offset; a NULL _id gives a null key.
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }
 
     /** @inheritdoc */
     @Override
-    public PushMessage d(Cursor cursor, int offset) {
+    public PushMessage readEntity(Cursor cursor, int offset) {
         // Each column is read at offset plus its ordinal, so msgTime is at offset + 3. A NULL
         // column becomes a null field.
         PushMessage entity = new PushMessage( //
@@ -179,14 +179,27 @@ public class MessageDao extends org.a.a.a_2<PushMessage, Long> {
                 cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4), // msgState
                 cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // title
                 cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // content
-                cursor.isNull(offset + 7) ? null : cursor.getInt(offset + 7) // userId
+                cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7) // userId
         );
         return entity;
     }
 
     /** @inheritdoc */
     @Override
-    protected final Long a(PushMessage entity, long rowId) {
+    public void readEntity(Cursor cursor, PushMessage entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setMsgType(cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1));
+        entity.setMsgId(cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2));
+        entity.setMsgTime(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setMsgState(cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4));
+        entity.setTitle(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setContent(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setUserId(cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7));
+    }
+
+    /** @inheritdoc */
+    @Override
+    protected final Long updateKeyAfterInsert(PushMessage entity, long rowId) {
         // Stores rowId as the entity's id and returns it as the key.
         entity.setId(rowId);
         return rowId;
@@ -194,13 +207,23 @@ public class MessageDao extends org.a.a.a_2<PushMessage, Long> {
     
     /** @inheritdoc */
     @Override
-    public Long a(PushMessage entity) {
+    public Long getKey(PushMessage entity) {
         // A null entity yields a null key instead of throwing.
         if(entity != null) {
             return entity.getId();
         } else {
             return null;
         }
+    }
+
+    @Override
+    public boolean hasKey(PushMessage entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
     }
     
 }

@@ -66,7 +66,7 @@ public class JPushReceiver extends BroadcastReceiver {
     private void saveMessage(Context context, PushMessage msg) {
         // save msg to DB
         DatabaseManager dbManager = DatabaseManager.getInstance(context);
-        dbManager.getDaoSession().getPushMessageDao().b(msg);
+        dbManager.getDaoSession().getMessageDao().insertOrReplace(msg);
         dbManager.close();
     }
 
@@ -82,7 +82,7 @@ public class JPushReceiver extends BroadcastReceiver {
         msg.setMsgState(0);
         msg.setTitle(title);
         msg.setContent(content);
-        int uid = (int) SPUtils.get(context, "UID", 0);
+        long uid = (long) SPUtils.get(context, "UID", 0L);
         if (uid != 0) {
             msg.setUserId(uid);
         }

@@ -14,9 +14,9 @@ public class PushMessage implements Serializable {
   private String title;       //消息标题
   private String content;     //消息详情
 
-  private Integer userId;
+  private Long userId;
 
-  public PushMessage(Long id,Integer msgType, Integer msgId, String msgTime, Integer msgState, String title, String content,Integer userId) {
+  public PushMessage(Long id,Integer msgType, Integer msgId, String msgTime, Integer msgState, String title, String content,Long userId) {
     this.id = id;
     this.msgType = msgType;
     this.msgId = msgId;
@@ -35,12 +35,24 @@ public class PushMessage implements Serializable {
     return msgType;
   }
 
+  public void setMsgType(Integer msgType) {
+    this.msgType = msgType;
+  }
+
   public Integer getMsgId() {
     return msgId;
   }
 
+  public void setMsgId(Integer msgId) {
+    this.msgId = msgId;
+  }
+
   public String getMsgTime() {
     return msgTime;
+  }
+
+  public void setMsgTime(String msgTime) {
+    this.msgTime = msgTime;
   }
 
   public Integer getMsgState() {
@@ -75,11 +87,11 @@ public class PushMessage implements Serializable {
     this.id = id;
   }
 
-  public Integer getUserId() {
+  public Long getUserId() {
     return userId;
   }
 
-  public void setUserId(Integer userId) {
+  public void setUserId(Long userId) {
     this.userId = userId;
   }
 }

@@ -1,0 +1,31 @@
+package com.fenvevex.merchant.login;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * 密码输入变化时，根据账号和密码是否都已填写刷新登录按钮的可用状态
+ */
+class PasswordTextWatcher implements TextWatcher {
+
+    final LoginActivity activity;
+
+    PasswordTextWatcher(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        activity.loginButton.setEnabled(s.length() > 0 && activity.accountEdit.getText().length() > 0);
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for MPAndroidChart 3.0.x (com.github.mikephil.charting), which is not served: only the
+// members the app calls, done plainly.
+package com.github.mikephil.charting.components;
+
+/**
+ * The chart's legend. The stand-in only keeps whether it is shown, and draws it never (the app
+ * turns it off and draws its own legends).
+ */
+public class Legend extends ComponentBase {
+}
