@@ -164,10 +164,10 @@ class AudioPlayer
 				int i = 0;
 				// Sync is byte 0xFF followed by 0xF9 or 0xF1, compared as signed bytes -1, -7 and
 				// -15.
-				for (i = offset; i < bufferedCount - 2  && !( inBuffer[i] == -1 && (inBuffer[i+1] == -7 || inBuffer[i+1] == -15)); i++)
+				for (i = offset; i < offset + bufferedCount - 2  && !( inBuffer[i] == -1 && (inBuffer[i+1] == -7 || inBuffer[i+1] == -15)); i++)
 					;
 				// No sync found, so all buffered bytes are discarded.
-				if (i == bufferedCount - 2){
+				if (i == offset + bufferedCount - 2){
 					bufferedCount = 0;
 					break;
 				}
@@ -179,7 +179,7 @@ class AudioPlayer
 				// 13-bit frame length from bytes 3–5: low 2 bits of byte 3, all of byte 4, top 3
 				// bits of byte 5. E.g. 0x00, 0x10, 0x20 gives 0 + 128 + 1 = 129.
 				frame_len = (((inBuffer[offset+3] & 0x3)<<11)
-						| (inBuffer[offset+4] << 3) | ((inBuffer[offset+5] & 0xe0) >> 5));
+						| ((inBuffer[offset+4] & 0xFF) << 3) | ((inBuffer[offset+5] & 0xe0) >> 5));
 				// Lengths below the header size or above the 2048-byte frame buffer return an
 				// error and keep the buffered bytes.
 				if(frame_len < 7 || frame_len > frameInSize){
