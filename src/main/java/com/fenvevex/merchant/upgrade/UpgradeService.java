@@ -140,7 +140,7 @@ public class UpgradeService extends Service{
         request.setDescription(fileName);
         request.setMimeType("application/vnd.android.package-archive");
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
-        request.setDestinationInExternalPublicDir("HPMerchant", "/Upgrade/" + fileName);
+        request.setDestinationUri(Uri.fromFile(new File(StoragePaths.upgradeDir + fileName)));
         return downloadManager.enqueue(request);
     }
 
