@@ -1,0 +1,99 @@
+package com.fenvevex.merchant.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.fenvevex.merchant.StandIns;
+import com.fenvevex.merchant.main.MainActivity;
+import com.hikvision.park.merchant.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.MspServer;
+
+/** The video tab's list of parks with cameras; also how the video tests reach their screens. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoListFragmentTest {
+
+    private MspServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandIns.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void listsTheParksWithCamerasEachWithItsFirstCamerasSnapshot() {
+        VideoListFragment fragment = openVideoList("merchant01", "123456");
+        RecyclerView list = fragment.recyclerView;
+        assertEquals(3, list.getAdapter().getItemCount());
+        String[] names = {"北门停车场", "南门停车场", "地下停车场"};
+        for (int i = 0; i < 3; i++) {
+            assertEquals(names[i], ((TextView) row(list, i).findViewById(R.id.parking_name_tv)).getText().toString());
+        }
+        StandIns.waitFor("the snapshots", () -> fragment.captureUrls.size() == 2);
+        assertTrue(fragment.captureUrls.get(1).endsWith("/snapshots/C10000001.png"));
+        assertTrue(fragment.captureUrls.get(2).endsWith("/snapshots/C10000003.png"));
+        // park 3's only camera is unknown to the video SDK, so it has no snapshot
+        assertFalse(((SimpleDraweeView) row(list, 2).findViewById(R.id.video_capture_dv)).hasController());
+        assertTrue(((SimpleDraweeView) row(list, 0).findViewById(R.id.video_capture_dv)).hasController());
+    }
+
+    @Test
+    public void accountWithoutCamerasSeesTheEmptyText() {
+        RecyclerView list = openVideoList("merchant02", "654321").recyclerView;
+        assertEquals(1, list.getChildCount());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.no_relative_video),
+                ((TextView) list.getChildAt(0).findViewById(R.id.empty_tip_tv)).getText().toString());
+    }
+
+    /** Logs in, opens the video tab and waits for its list. */
+    static VideoListFragment openVideoList(String account, String password) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, StandIns.login(account, password)).setup().get();
+        ((TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildAt(1).performClick();
+        VideoListFragment[] fragment = new VideoListFragment[1];
+        StandIns.waitFor("the video list", () -> (fragment[0] = (VideoListFragment) main.getSupportFragmentManager()
+                .findFragmentByTag(main.getString(R.string.video))) != null
+                && fragment[0].recyclerView != null && fragment[0].recyclerView.getChildCount() > 0);
+        return fragment[0];
+    }
+
+    /** Taps a row of merchant01's video list and returns the intent of the screen it opens. */
+    public static Intent tapPark(int row) {
+        row(openVideoList("merchant01", "123456").recyclerView, row).performClick();
+        return started();
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        StandIns.waitFor("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The intent of the screen the app started last. */
+    public static Intent started() {
+        Intent[] next = new Intent[1];
+        StandIns.waitFor("the next screen", () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+}
