@@ -1,13 +1,11 @@
 package com.fenvevex.merchant.common;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.pm.ApplicationInfo;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.fenvevex.merchant.common.third.jpush.JPushHelper;
+import com.hikvision.common.util.NetworkUtils;
 
 import org.apache.log4j.Logger;
 
@@ -29,7 +27,7 @@ public class GlobalApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        networkAvailable = readNetworkState();
+        networkAvailable = NetworkUtils.isNetworkConnected(this);
         // SimpleDraweeView需要先初始化Fresco
         Fresco.initialize(this);
         JPushHelper.initPush(this, (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
@@ -63,11 +61,5 @@ public class GlobalApplication extends Application {
      */
     public void setNetworkAvailable(boolean networkAvailable) {
         this.networkAvailable = networkAvailable;
-    }
-
-    private boolean readNetworkState() {
-        ConnectivityManager manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager.getActiveNetworkInfo();
-        return info != null && info.isAvailable() && info.isConnected();
     }
 }

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * 账号输入变化时，根据账号和密码是否都已填写刷新登录按钮的可用状态
+ * 账号（或密码）输入变化时，根据账号和密码是否都已填写刷新登录按钮的可用状态
  */
 class AccountTextWatcher implements TextWatcher {
 
@@ -26,6 +26,6 @@ class AccountTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        activity.loginButton.setEnabled(s.length() > 0 && activity.passwordEdit.getText().length() > 0);
+        activity.loginButton.setEnabled(activity.accountEdit.length() > 0 && activity.passwordEdit.length() > 0);
     }
 }

@@ -1,31 +1,11 @@
 package com.fenvevex.merchant.login;
 
-import android.text.Editable;
-import android.text.TextWatcher;
-
 /**
- * 密码输入变化时，根据账号和密码是否都已填写刷新登录按钮的可用状态
+ * 密码输入变化时，根据账号和密码是否都已填写刷新登录按钮的可用状态（与账号输入的规则相同）
  */
-class PasswordTextWatcher implements TextWatcher {
-
-    final LoginActivity activity;
+class PasswordTextWatcher extends AccountTextWatcher {
 
     PasswordTextWatcher(LoginActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
-
-    }
-
-    @Override
-    public void afterTextChanged(Editable s) {
-        activity.loginButton.setEnabled(s.length() > 0 && activity.accountEdit.getText().length() > 0);
+        super(activity);
     }
 }
