@@ -1,4 +1,4 @@
-// Stand-in for the EZVIZ video SDK (com.videogo), which is not served: a failure's details.
+// Stand-in for the video cloud SDK (com.videogo), which is not served: a failure's details.
 package com.videogo.errorlayer;
 
 /**

@@ -1,4 +1,4 @@
-// Stand-in for the EZVIZ video SDK (com.videogo), which is not served: the SDK's checked error.
+// Stand-in for the video cloud SDK (com.videogo), which is not served: the SDK's checked error.
 package com.videogo.exception;
 
 /**

@@ -1,4 +1,4 @@
-// Stand-in for the EZVIZ video SDK (com.videogo), which is not served: its constants.
+// Stand-in for the video cloud SDK (com.videogo), which is not served: its constants.
 package com.videogo.openapi;
 
 /**

@@ -1,4 +1,4 @@
-// Stand-in for the EZVIZ video SDK (com.videogo), which is not served: the SDK's entry point.
+// Stand-in for the video cloud SDK (com.videogo), which is not served: the SDK's entry point.
 // Its cloud is a data file (stubs/videogo/cameras.txt, or the file named by the system property
 // "videogo.data"), one camera a line: serial, channel, snapshot PNG (relative to the file) and
 // the recordings its SD card holds on every day, as HH:mm:ss-HH:mm:ss.

@@ -1,4 +1,4 @@
-// Stand-in for the EZVIZ video SDK (com.videogo), which is not served: the player of one camera.
+// Stand-in for the video cloud SDK (com.videogo), which is not served: the player of one camera.
 package com.videogo.openapi;
 
 import android.os.Handler;

@@ -1,4 +1,4 @@
-// Stand-in for the EZVIZ video SDK (com.videogo), which is not served: its log helper.
+// Stand-in for the video cloud SDK (com.videogo), which is not served: its log helper.
 package com.videogo.util;
 
 import android.util.Log;

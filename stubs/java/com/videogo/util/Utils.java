@@ -1,4 +1,4 @@
-// Stand-in for the EZVIZ video SDK (com.videogo), which is not served: its layout helper.
+// Stand-in for the video cloud SDK (com.videogo), which is not served: its layout helper.
 package com.videogo.util;
 
 import android.content.res.Configuration;

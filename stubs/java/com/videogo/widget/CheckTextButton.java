@@ -1,4 +1,4 @@
-// Stand-in for the EZVIZ video SDK (com.videogo), which is not served: its two-state text button.
+// Stand-in for the video cloud SDK (com.videogo), which is not served: its two-state text button.
 package com.videogo.widget;
 
 import android.content.Context;

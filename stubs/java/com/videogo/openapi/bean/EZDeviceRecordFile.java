@@ -1,4 +1,4 @@
-// Stand-in for the EZVIZ video SDK (com.videogo), which is not served: a recording on a device.
+// Stand-in for the video cloud SDK (com.videogo), which is not served: a recording on a device.
 package com.videogo.openapi.bean;
 
 import java.util.Calendar;
