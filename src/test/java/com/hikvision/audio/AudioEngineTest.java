@@ -2,19 +2,27 @@ package com.hikvision.audio;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.media.AudioRecord;
+import android.os.Looper;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.ByteArrayOutputStream;
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Playback through the engine and the codec stand-in (which passes the data through unchanged). */
+/** Playback and recording through the engine and the codec stand-in (which passes the data through unchanged). */
 @RunWith(RobolectricTestRunner.class)
 public class AudioEngineTest {
 
@@ -65,6 +73,59 @@ public class AudioEngineTest {
         assertArrayEquals(first, played.get(0));
         assertArrayEquals(second, played.get(1));
         assertArrayEquals(large, played.get(2));
+    }
+
+    @Test
+    public void intercomPlaysInputAndDeliversWhatTheMicrophoneRecords() {
+        byte[] microphone = bytes(320);
+        AudioRecord[] created = new AudioRecord[1];
+        ShadowAudioRecord.setSourceProvider(record -> {
+            created[0] = record;
+            return new ShadowAudioRecord.AudioRecordSource() {
+                @Override
+                public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
+                    int length = Math.min(sizeInBytes, microphone.length);
+                    System.arraycopy(microphone, 0, audioData, offsetInBytes, length);
+                    return length;
+                }
+            };
+        });
+        AudioEngine intercom = new AudioEngine(AudioEngine.CAE_INTERCOM);
+        List<byte[]> intercomPlayed = new ArrayList<>();
+        List<byte[]> captured = new ArrayList<>();
+        List<byte[]> recorded = new ArrayList<>();
+        assertEquals(0, intercom.open());
+        assertEquals(0, intercom.setAudioParam(param(1, 8000, 64000), AudioEngine.PARAM_MODE_PLAY));
+        assertEquals(0, intercom.setAudioParam(param(1, 8000, 64000), AudioEngine.PARAM_MODE_RECORDE));
+        assertEquals(0, intercom.setAudioCallBack((AudioEngineCallBack.PlayDataCallBack)
+                (data, len) -> intercomPlayed.add(Arrays.copyOf(data, len)), AudioEngine.PLAY_DATA_CALLBACK));
+        assertEquals(0, intercom.setAudioCallBack((AudioEngineCallBack.CaptureDataCallBack)
+                (data, len) -> captured.add(Arrays.copyOf(data, len)), AudioEngine.CAPTURE_DATA_CALLBACK));
+        assertEquals(0, intercom.setAudioCallBack((AudioEngineCallBack.RecordDataCallBack)
+                (data, len) -> recorded.add(Arrays.copyOf(data, len)), AudioEngine.RECORDE_DATA_CALLBACK));
+
+        assertEquals(0, intercom.startPlay());
+        byte[] remote = bytes(320);
+        assertEquals(0, intercom.inputData(remote, 320));
+        assertEquals(2, intercomPlayed.size());
+        assertArrayEquals(Arrays.copyOfRange(remote, 160, 320), intercomPlayed.get(1));
+
+        assertEquals(0, intercom.startRecord());
+        // The recorder's position notification, as the native side posts it every 160 frames.
+        ReflectionHelpers.callStaticMethod(AudioRecord.class, "postEventFromNative",
+                ClassParameter.from(Object.class, new WeakReference<>(created[0])),
+                ClassParameter.from(int.class, 3), ClassParameter.from(int.class, 0),
+                ClassParameter.from(int.class, 0), ClassParameter.from(Object.class, null));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, captured.size());
+        assertArrayEquals(microphone, captured.get(0));
+        assertEquals(1, recorded.size());
+        assertArrayEquals(microphone, recorded.get(0));
+
+        assertEquals(0, intercom.stopRecord());
+        assertEquals(0, intercom.stopPlay());
+        assertEquals(0, intercom.close());
+        ShadowAudioRecord.clearSource();
     }
 
     @Test

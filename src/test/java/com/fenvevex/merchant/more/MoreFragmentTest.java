@@ -3,11 +3,18 @@ package com.fenvevex.merchant.more;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.support.v4.app.FragmentTabHost;
+import android.view.View;
 import android.widget.TextView;
 
 import com.cloud.api.UserSession;
@@ -16,6 +23,7 @@ import com.fenvevex.merchant.common.dialog.AppUpdateDialog;
 import com.fenvevex.merchant.login.LoginActivity;
 import com.fenvevex.merchant.main.MainActivity;
 import com.fenvevex.merchant.more.version.AppVersionActivity;
+import com.fenvevex.merchant.splash.SplashActivity;
 import com.fenvevex.merchant.upgrade.UpgradeService;
 import com.hikvision.common.util.SPUtils;
 import com.hikvision.park.merchant.R;
@@ -85,6 +93,35 @@ public class MoreFragmentTest {
     }
 
     @Test
+    public void disabledDownloadManagerShowsItsTipAndOpensItsSettings() throws Exception {
+        PackageInfo downloads = new PackageInfo();
+        downloads.packageName = "com.android.providers.downloads";
+        downloads.applicationInfo = new ApplicationInfo();
+        downloads.applicationInfo.packageName = downloads.packageName;
+        shadowOf(app.getPackageManager()).installPackage(downloads);
+        app.getPackageManager().setApplicationEnabledSetting(downloads.packageName,
+                PackageManager.COMPONENT_ENABLED_STATE_DISABLED_USER, 0);
+        MoreFragment more = openMore("version|10300|1.3.0|0|新版本");
+        more.getView().findViewById(R.id.version_update_btn).performClick();
+        StandIns.waitFor("the update dialog", () -> !more.getChildFragmentManager().getFragments().isEmpty());
+        Dialog update = ((AppUpdateDialog) more.getChildFragmentManager().getFragments().get(0)).getDialog();
+
+        update.findViewById(R.id.positive_btn).performClick();
+        assertNull(shadowOf(app).getNextStartedService());
+        assertEquals(app.getString(R.string.download_manager_not_enable_tip),
+                ((TextView) update.findViewById(R.id.content_tv)).getText().toString());
+        View enable = update.findViewById(R.id.enable_download_manager_state_btn);
+        assertEquals(View.VISIBLE, enable.getVisibility());
+
+        enable.performClick();
+        Intent settings = shadowOf(app).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:com.android.providers.downloads", settings.getDataString());
+        assertEquals("新版本", ((TextView) update.findViewById(R.id.content_tv)).getText().toString());
+        assertEquals(View.GONE, enable.getVisibility());
+    }
+
+    @Test
     public void versionInfoShowsNameAndVersionAndLinksTheServiceTerms() throws Exception {
         openMore().getView().findViewById(R.id.version_info_btn).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
@@ -119,5 +156,12 @@ public class MoreFragmentTest {
         assertEquals(app.getString(R.string.has_logged_out), ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(main.isFinishing());
+
+        // The next start does not log in by itself.
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent[] next = new Intent[1];
+        StandIns.waitFor("the next screen", () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
     }
 }
