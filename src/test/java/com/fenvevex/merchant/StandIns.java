@@ -78,9 +78,14 @@ public final class StandIns {
         ((EditText) login.findViewById(R.id.login_account_et)).setText(account);
         ((EditText) login.findViewById(R.id.login_password_et)).setText(password);
         login.findViewById(R.id.login_btn).performClick();
+        return nextScreen();
+    }
+
+    /** Waits for the app to start its next screen and returns its intent. */
+    public static Intent nextScreen() {
         Application app = RuntimeEnvironment.getApplication();
         Intent[] next = new Intent[1];
-        waitFor("the screen after login", () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        waitFor("the next screen", () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
         return next[0];
     }
 

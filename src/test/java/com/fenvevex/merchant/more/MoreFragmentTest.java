@@ -160,8 +160,6 @@ public class MoreFragmentTest {
         // The next start does not log in by itself.
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Robolectric.buildActivity(SplashActivity.class).setup();
-        Intent[] next = new Intent[1];
-        StandIns.waitFor("the next screen", () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), StandIns.nextScreen().getComponent().getClassName());
     }
 }

@@ -143,9 +143,7 @@ public class SplashActivityTest {
     }
 
     private String nextScreen() {
-        Intent[] next = new Intent[1];
-        StandIns.waitFor("the next screen", () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-        return next[0].getComponent().getClassName();
+        return StandIns.nextScreen().getComponent().getClassName();
     }
 
     private static <T extends Fragment> T waitForDialog(SplashActivity splash, Class<T> type) {

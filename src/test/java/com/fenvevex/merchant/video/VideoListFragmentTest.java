@@ -3,7 +3,6 @@ package com.fenvevex.merchant.video;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -81,19 +80,12 @@ public class VideoListFragmentTest {
     /** Taps a row of merchant01's video list and returns the intent of the screen it opens. */
     public static Intent tapPark(int row) {
         row(openVideoList("merchant01", "123456").recyclerView, row).performClick();
-        return started();
+        return StandIns.nextScreen();
     }
 
     private static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
         StandIns.waitFor("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** The intent of the screen the app started last. */
-    public static Intent started() {
-        Intent[] next = new Intent[1];
-        StandIns.waitFor("the next screen", () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return next[0];
     }
 }

@@ -126,7 +126,7 @@ public class PlayBackFragmentTest {
     private static Intent playBackIntent(int row) {
         RealPlayActivity realPlay = Robolectric.buildActivity(RealPlayActivity.class, VideoListFragmentTest.tapPark(row)).setup().get();
         shadowOf(realPlay).clickMenuItem(R.id.playback);
-        return VideoListFragmentTest.started();
+        return StandIns.nextScreen();
     }
 
     private String text(int id) {

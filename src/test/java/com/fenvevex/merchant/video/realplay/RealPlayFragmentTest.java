@@ -63,7 +63,7 @@ public class RealPlayFragmentTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.play_pause_img_btn).getVisibility());
 
         shadowOf(activity).clickMenuItem(R.id.playback);
-        Intent next = VideoListFragmentTest.started();
+        Intent next = StandIns.nextScreen();
         assertEquals(PlayBackActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, ((List<?>) next.getBundleExtra("bundle").getSerializable("monitors")).size());
     }
