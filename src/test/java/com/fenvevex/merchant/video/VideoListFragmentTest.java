@@ -3,8 +3,14 @@ package com.fenvevex.merchant.video;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TabHost;
@@ -22,6 +28,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
 
 import server.MspServer;
 
@@ -42,7 +54,8 @@ public class VideoListFragmentTest {
     }
 
     @Test
-    public void listsTheParksWithCamerasEachWithItsFirstCamerasSnapshot() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void listsTheParksWithCamerasEachWithItsFirstCamerasSnapshot() throws IOException {
         VideoListFragment fragment = openVideoList("merchant01", "123456");
         RecyclerView list = fragment.recyclerView;
         assertEquals(3, list.getAdapter().getItemCount());
@@ -56,6 +69,13 @@ public class VideoListFragmentTest {
         // park 3's only camera is unknown to the video SDK, so it has no snapshot
         assertFalse(((SimpleDraweeView) row(list, 2).findViewById(R.id.video_capture_dv)).hasController());
         assertTrue(((SimpleDraweeView) row(list, 0).findViewById(R.id.video_capture_dv)).hasController());
+        // the boxes of parks 1 and 2 show their snapshots, decoded and drawn by Fresco
+        for (int i = 0; i < 2; i++) {
+            byte[] png = Files.readAllBytes(Paths.get(Uri.parse(fragment.captureUrls.get(i + 1)).getPath()));
+            Bitmap snapshot = BitmapFactory.decodeByteArray(png, 0, png.length);
+            assertEquals(snapshot.getPixel(snapshot.getWidth() / 2, snapshot.getHeight() / 2),
+                    centrePixel(row(list, i).findViewById(R.id.video_capture_dv)));
+        }
     }
 
     @Test
@@ -81,6 +101,18 @@ public class VideoListFragmentTest {
     public static Intent tapPark(int row) {
         row(openVideoList("merchant01", "123456").recyclerView, row).performClick();
         return StandIns.nextScreen();
+    }
+
+    /** The centre pixel of the view as the screen draws it once the picture has faded in. */
+    private static int centrePixel(View view) {
+        Bitmap screen = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        StandIns.waitFor("the picture", () -> {
+            view.draw(new Canvas(screen));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            view.draw(new Canvas(screen));
+            return screen.getPixel(view.getWidth() / 2, view.getHeight() / 2) != 0xFF000000;
+        });
+        return screen.getPixel(view.getWidth() / 2, view.getHeight() / 2);
     }
 
     private static View row(RecyclerView list, int position) {
