@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.RectF;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -133,6 +136,17 @@ public class StatisticsFragmentTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void parkPagerShowsTheChosenParkWholeInTheMiddleWithItsNeighboursBesideIt() {
+        open();
+        assertAloneInTheMiddle("全部停车场");
+        main.findViewById(R.id.scroll_to_right_btn).performClick();
+        assertAloneInTheMiddle("北门停车场");
+        main.findViewById(R.id.scroll_to_left_btn).performClick();
+        assertAloneInTheMiddle("全部停车场");
+    }
+
+    @Test
     public void accountWithoutParksIsToldItsParkingTypeIsMissing() {
         start("merchant02", "654321");
         String expected = main.getString(R.string.parking_type_null);
@@ -177,6 +191,34 @@ public class StatisticsFragmentTest {
     private void start(String account, String password) {
         controller = Robolectric.buildActivity(MainActivity.class, StandIns.login(account, password)).setup();
         main = controller.get();
+    }
+
+    /**
+     * Waits for the park pager to bring the given park's name to its middle, then checks where the
+     * names are drawn (scaled by the page transformer): that one whole, every other clear of it.
+     */
+    private void assertAloneInTheMiddle(String name) {
+        ViewPager pager = main.findViewById(R.id.top_park_nav_vp);
+        Map<String, RectF> drawn = new LinkedHashMap<>();
+        StandIns.waitFor(name + " in the middle", () -> {
+            // what each frame does while the pager scrolls
+            pager.computeScroll();
+            drawn.clear();
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                View page = pager.getChildAt(i);
+                TextView nameView = page.findViewById(R.id.park_name_tv);
+                RectF rect = new RectF(nameView.getLeft(), nameView.getTop(), nameView.getRight(), nameView.getBottom());
+                page.getMatrix().mapRect(rect);
+                rect.offset(page.getLeft() - pager.getScrollX(), page.getTop());
+                drawn.put(nameView.getText().toString(), rect);
+            }
+            return drawn.containsKey(name) && Math.abs(drawn.get(name).centerX() - pager.getWidth() / 2f) < 1;
+        });
+        RectF centred = drawn.remove(name);
+        assertTrue(centred.left >= 0 && centred.right <= pager.getWidth());
+        for (Map.Entry<String, RectF> other : drawn.entrySet()) {
+            assertFalse(other.getKey() + " over " + name, RectF.intersects(other.getValue(), centred));
+        }
     }
 
     /** Drags the statistics down as a finger pulls to refresh. */
