@@ -325,7 +325,6 @@ public class AudioEngine
 			return -2147483645;
 		}
 
-		this.paramsSet = true;
 		if (paramMode == 2) {
 			this.playCodecType = audioParam.nCodecType;
 			// Zero fields keep the previous value. Validation already rejects zero rate, channel
@@ -364,6 +363,7 @@ public class AudioEngine
 		else {
 			return -2147483645;
 		}
+		this.paramsSet = true;
 
 		// Only the first successful call after open reaches the codec, player and recorder; later
 		// calls change the stored fields, not the sample rates or native side.
@@ -478,11 +478,17 @@ public class AudioEngine
 
 	public int setWriteFile(boolean write)
 	{
+		if ((!this.opened) || (this.codec == null)) {
+			return -2147483644;
+		}
 		return this.codec.setWriteFile(write);
 	}
 
 	public int setVolume(int vol)
 	{
+		if ((!this.opened) || (this.codec == null)) {
+			return -2147483644;
+		}
 		return this.codec.setVolume(vol);
 	}
 

@@ -91,8 +91,11 @@ class AudioPlayer
 		{
 			Log.i(TAG,"AudioTrack play exception: " + e.toString());
 
-			// The track is dropped but state is left unchanged.
+			// The track is released and the state goes back to closed, so the next startPlay
+			// builds a new one.
+			this.track.release();
 			this.track = null;
+			this.state = STATE_CLOSED;
 			return -2147483639;
 		}
 		Log.i(TAG,"start play");
@@ -181,8 +184,9 @@ class AudioPlayer
 				frame_len = (((inBuffer[offset+3] & 0x3)<<11)
 						| ((inBuffer[offset+4] & 0xFF) << 3) | ((inBuffer[offset+5] & 0xe0) >> 5));
 				// Lengths below the header size or above the 2048-byte frame buffer return an
-				// error and keep the buffered bytes.
+				// error and drop the buffered bytes, as a decode failure does.
 				if(frame_len < 7 || frame_len > frameInSize){
+					bufferedCount = 0;
 					return -2147483630;
 				}
 

@@ -151,12 +151,16 @@ class AudioRecoder implements AudioRecord.OnRecordPositionUpdateListener
                     ret = audioRecord.setPositionNotificationPeriod(notifyPeriod);
                     if (ret < 0)
                     {
+                        audioRecord.release();
+                        audioRecord = null;
                         return Integer.MIN_VALUE;
                     }
                     
                     ret = codec.openEncoder(format);
                     if (ret != 0)
                     {
+                        audioRecord.release();
+                        audioRecord = null;
                         return ret;
                     }
                     
@@ -168,16 +172,22 @@ class AudioRecoder implements AudioRecord.OnRecordPositionUpdateListener
             catch (Exception e)
             {
                 Log.i(TAG, "AudioRecord record exception: " + e.toString());
+                if (audioRecord != null)
+                {
+                    audioRecord.release();
+                }
                 audioRecord = null;
                 return -2147483632;
             }
             
             // One read happens before the state changes, so a recorder that cannot deliver data
-            // returns an error instead of entering the recording state. This data is not passed
-            // on.
+            // is stopped and returns an error instead of entering the recording state; like
+            // stopRecord, it keeps the AudioRecord and encoder. This data is not passed on.
             ret = audioRecord.read(pcmBuffer, 0, pcmBuffer.length);
             if (ret < 0)
             {
+                audioRecord.stop();
+                this.state = STATE_STOPPED;
                 return -2147483632;
             }
             Log.i(TAG, "start record");

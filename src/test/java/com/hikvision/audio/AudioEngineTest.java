@@ -76,6 +76,19 @@ public class AudioEngineTest {
     }
 
     @Test
+    public void aacFrameWithABadLengthIsDroppedAndTheNextOnePlays() {
+        assertEquals(0, engine.setAudioParam(param(6, 16000, 32000), AudioEngine.PARAM_MODE_PLAY));
+        assertEquals(0, engine.startPlay());
+        byte[] bad = adtsFrame(600);
+        bad[3] = bad[4] = bad[5] = 0;
+        assertEquals(-2147483630, engine.inputData(bad, bad.length));
+        byte[] good = adtsFrame(602);
+        assertEquals(0, engine.inputData(good, good.length));
+        assertEquals(1, played.size());
+        assertArrayEquals(good, played.get(0));
+    }
+
+    @Test
     public void intercomPlaysInputAndDeliversWhatTheMicrophoneRecords() {
         byte[] microphone = bytes(320);
         AudioRecord[] created = new AudioRecord[1];

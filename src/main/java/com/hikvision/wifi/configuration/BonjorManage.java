@@ -60,14 +60,15 @@ public class BonjorManage extends BonjorBase {
             nsdManager.discoverServices(TYPE, NsdManager.PROTOCOL_DNS_SD, discoveryListenerHttp);
             nsdManager.discoverServices(SMART_TYPE, NsdManager.PROTOCOL_DNS_SD, discoveryListenerSmart);
 		}else {
-            // Below API 16 this path is used. If setup throws, mdnsClient stays null and nothing
-            // is scanned, yet start still returns true.
+            // Below API 16 this path is used. If setup throws, nothing is scanned and start
+            // returns false.
             try {
                 mdnsClient = JmDNS.create();
                 Log.e(TAG, "bonjour find 启动bonjor成功");
             } catch (IOException e) {
                 e.printStackTrace();
                 Log.e("bonjour find", "bonjour find 启动bonjor失败 " + e.toString());
+                return false;
             }
             /*
                 启动bonjour服务
@@ -113,8 +114,8 @@ public class BonjorManage extends BonjorBase {
 
 
 		if(nsdManager!=null){
-			// stopServiceDiscovery is only called on API 19 (KITKAT) and up.
-			if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT){
+			// stopServiceDiscovery is called on API 16 (JELLY_BEAN) and up, where start used NSD.
+			if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN){
             	if(discoveryListenerHttp!=null)
             		nsdManager.stopServiceDiscovery(discoveryListenerHttp);
             	if(discoveryListenerSmart!=null){

@@ -40,6 +40,7 @@ public class WidgetsTest {
         AttributeSet attrs = Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.pBgColor, "#FF0000FF")
                 .addAttribute(R.attr.pBgSize, "2px")
+                .addAttribute(R.attr.pDivisionLineColor, "#FF00FF00")
                 .addAttribute(android.R.attr.textColor, "#FF000000")
                 .addAttribute(android.R.attr.textSize, "40px")
                 .build();
@@ -86,6 +87,10 @@ public class WidgetsTest {
         int spacedRight = rightmostInk(draw(spaced, 400, spaced.getHeight()));
         int narrowRight = rightmostInk(draw(narrow, 400, narrow.getHeight()));
         assertTrue(spacedRight + " > " + narrowRight, spacedRight > narrowRight + 5);
+
+        narrow.setOriginalText("A1");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(narrow.getTextSize() > 0);
     }
 
     @Test
