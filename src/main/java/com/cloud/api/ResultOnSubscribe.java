@@ -42,6 +42,7 @@ class ResultOnSubscribe<T> implements Observable.OnSubscribe {
             if (!subscriber.isUnsubscribed()) {
                 subscriber.onError(new ApiException(result.getCode(), result.getMsg()));
             }
+            return;
         }
         if (!subscriber.isUnsubscribed()) {
             subscriber.onCompleted();

@@ -68,7 +68,7 @@ public class RetrofitApiClient implements ApiClient {
     private static Retrofit createRetrofit(Context context) {
         String url = UserSession.getInstance(context).getDebugMspUrl();
         if (TextUtils.isEmpty(url)) {
-            url = "http://www.service.example:8180/msp/";
+            url = "https://www.service.example:8180/msp/";
         }
         // 服务地址改变后重新创建
         if (retrofit == null || !retrofit.baseUrl().toString().equals(url)) {

@@ -91,6 +91,7 @@ public class UserSession implements Serializable, Cloneable {
     public void saveLoginInfo(LoginInfo loginInfo) {
         userInfo = loginInfo.getUserInfo();
         token = loginInfo.getToken();
+        ezToken = null;
         if(userInfo.getUserType().intValue() == 2){
             ezToken = loginInfo.getEzToken();
         }

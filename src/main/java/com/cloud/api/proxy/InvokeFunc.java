@@ -36,6 +36,7 @@ class InvokeFunc implements Func1 {
 			return (Observable<?>)method.invoke(handler.target, args);
 		} catch (InvocationTargetException e1) {
 			e1.printStackTrace();
+			return Observable.error(e1.getTargetException());
 		} catch (IllegalAccessException e1) {
 			e1.printStackTrace();
 		}

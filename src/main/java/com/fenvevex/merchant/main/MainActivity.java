@@ -102,4 +102,10 @@ public class MainActivity extends AppCompatActivity {
         return consumed;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+    }
+
 }

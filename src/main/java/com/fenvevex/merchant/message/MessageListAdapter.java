@@ -27,10 +27,10 @@ class MessageListAdapter extends com.c.a.adapter.LayoutItemAdapter<PushMessage> 
         holder.setText2(R.id.message_title_tv, message.getTitle());
         holder.setText2(R.id.message_content_tv, message.getContent());
         holder.setText2(R.id.message_time_tv, message.getMsgTime());
-        // Only state 1 gets the read colours; any other value gets the unread colours. Both
-        // branches set all three colours, because a reused holder would otherwise keep the
-        // previous item's colours.
-        if (message.getMsgState() == 1){
+        // Only state 1 gets the read colours; any other value, null included, gets the unread
+        // colours. Both branches set all three colours, because a reused holder would otherwise
+        // keep the previous item's colours.
+        if (message.getMsgState() != null && message.getMsgState() == 1){
             holder.setTextColor2(R.id.message_title_tv,
                     fragment.getResources().getColor(R.color.message_title_content_read_color));
             holder.setTextColor2(R.id.message_content_tv,

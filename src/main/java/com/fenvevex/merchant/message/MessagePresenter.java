@@ -65,10 +65,10 @@ public class MessagePresenter extends BasePresenter<MessageContract.MessageView>
      * 阅读消息(标记已读)
      */
     public void readMessage(int position) {
-        // position must index the list currently shown. A state of 0 is set to 1 in memory before
-        // the detail screen opens.
+        // position must index the list currently shown. A state of 0 or null is set to 1 in memory
+        // before the detail screen opens.
         PushMessage message = messages.get(position);
-        if (message.getMsgState() == 0){
+        if (message.getMsgState() == null || message.getMsgState() == 0){
             message.setMsgState(1);
             getMessageDao().update(message);
         }

@@ -620,14 +620,15 @@ public class StatisticsFragment extends BaseMvpFragment implements StatisticsCon
             progressBar = (ZzHorizontalProgressBar) rankingItemView.findViewById(R.id.progressbar);
             // Bars are scaled against the first item: with a first flow of 80, a flow of 20 gives
             // 20 * 100 / 80 = 25. A missing or zero first flow sets every bar to 0 instead of
-            // dividing by it.
-            if (parkingQuantityList.get(0).getVehicleFlow() == null || parkingQuantityList.get(0).getVehicleFlow() < 1) {
+            // dividing by it. A missing flow of this item gives a bar of 0 and is shown as 0.
+            if (parkingQuantityList.get(0).getVehicleFlow() == null || parkingQuantityList.get(0).getVehicleFlow() < 1
+                    || quantityData.getVehicleFlow() == null) {
                 progressBar.setProgress(0);
             } else {
                 progressBar.setProgress(quantityData.getVehicleFlow() * 100 / parkingQuantityList.get(0).getVehicleFlow());
             }
             TextView flowText = (TextView) rankingItemView.findViewById(R.id.flow_tv);
-            flowText.setText(String.valueOf(quantityData.getVehicleFlow()));
+            flowText.setText(String.valueOf(quantityData.getVehicleFlow() == null ? 0 : quantityData.getVehicleFlow()));
 
             RelativeLayout.LayoutParams rankingParams = (RelativeLayout.LayoutParams) rankingText.getLayoutParams();
 
@@ -660,9 +661,9 @@ public class StatisticsFragment extends BaseMvpFragment implements StatisticsCon
             }
 
 
-            // A row with zero flow gets the track color instead of its rank color, overriding the
-            // color set in the switch above.
-            if (quantityData.getVehicleFlow() == 0) {
+            // A row with zero or missing flow gets the track color instead of its rank color,
+            // overriding the color set in the switch above.
+            if (quantityData.getVehicleFlow() == null || quantityData.getVehicleFlow() == 0) {
                 progressBar.setProgressColor(getResources().getColor(R.color.ranking_progressbar_bg));
             }
             rankingLayout.addView(rankingItemView);

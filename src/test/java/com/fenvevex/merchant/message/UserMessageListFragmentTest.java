@@ -100,6 +100,20 @@ public class UserMessageListFragmentTest {
     }
 
     @Test
+    public void announcementWithoutAReadStateIsShownUnreadAndOpens() {
+        DatabaseManager.getInstance(RuntimeEnvironment.getApplication()).getDaoSession().getMessageDao()
+                .insert(new PushMessage(null, 1001, 4, "2024-05-01 12:00", null, "停电通知", "今晚停电", null));
+        openTab();
+
+        assertEquals(fragment.getResources().getColor(R.color.message_time_unread_color),
+                itemText(0, R.id.message_time_tv).getCurrentTextColor());
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(Integer.valueOf(1), stored(4).getMsgState());
+        assertEquals(MessageDetailActivity.class.getName(),
+                shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void longPressDeletesOnlyWhenConfirmed() {
         pushThree();
         openTab();

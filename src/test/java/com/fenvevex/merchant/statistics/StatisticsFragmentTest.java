@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cloud.api.bean.ParkingQuantityData;
 import com.fenvevex.merchant.StandIns;
 import com.fenvevex.merchant.main.MainActivity;
 import com.fenvevex.merchant.statistics.parkinglist.ParkingListActivity;
@@ -40,6 +41,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -87,6 +89,23 @@ public class StatisticsFragmentTest {
         assertEquals(total(7), text(R.id.total_amount_tv));
         main.findViewById(R.id.many_days_flow_tv).performClick();
         assertEquals(records(7).size(), flowTotal());
+    }
+
+    @Test
+    public void rankedParkWithoutAFlowGetsAnEmptyBar() {
+        open();
+        ParkingQuantityData first = new ParkingQuantityData();
+        ReflectionHelpers.setField(first, "parkingName", "北门停车场");
+        ReflectionHelpers.setField(first, "vehicleFlow", 10);
+        ParkingQuantityData second = new ParkingQuantityData();
+        ReflectionHelpers.setField(second, "parkingName", "南门停车场");
+        StatisticsFragment fragment = (StatisticsFragment) main.getSupportFragmentManager()
+                .findFragmentByTag(main.getString(R.string.data));
+        fragment.showRankingList(Arrays.asList(first, second));
+        ViewGroup rows = main.findViewById(R.id.ranking_layout);
+        assertEquals(3, rows.getChildCount());
+        assertEquals("南门停车场 0", text(rows.getChildAt(2), R.id.park_name_tv) + " " + text(rows.getChildAt(2), R.id.flow_tv));
+        assertEquals(0, (int) ReflectionHelpers.getField(rows.getChildAt(2).findViewById(R.id.progressbar), "progress"));
     }
 
     @Test

@@ -71,9 +71,10 @@ public class OrientationController implements SensorEventListener {
             // getDefaultSensor returns null when the device has no magnetometer. updateOrientation
             // then uses the accelerometer-only path.
             sensors[1] = sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
-            sensorManager.registerListener(this, sensors[0], SensorManager.SENSOR_DELAY_NORMAL);
-            sensorManager.registerListener(this, sensors[1], SensorManager.SENSOR_DELAY_NORMAL);
         }
+        // Registered on every start, so listeners that pause() removed come back.
+        sensorManager.registerListener(this, sensors[0], SensorManager.SENSOR_DELAY_NORMAL);
+        sensorManager.registerListener(this, sensors[1], SensorManager.SENSOR_DELAY_NORMAL);
         if (autoRotateButton != null) autoRotateButton.setEnabled(true);
     }
 

@@ -38,7 +38,7 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
         NetworkInfo netInfo = (NetworkInfo) bundle.get("networkInfo");
         logger.debug("networkInfo state : " + netInfo.getState() + ", active info type : "
                 + (activeNetInfo == null ? -1 : activeNetInfo.getType()) + ", net info type : "
-                + (activeNetInfo == null ? -1 : netInfo.getType()));
+                + netInfo.getType());
         // A CONNECTED event for a network other than the active one is ignored. Connecting a
         // second network therefore does not change the state.
         if (NetworkInfo.State.CONNECTED == netInfo.getState() && activeNetInfo != null

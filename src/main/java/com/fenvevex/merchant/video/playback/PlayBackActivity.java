@@ -20,7 +20,8 @@ public class PlayBackActivity extends AppCompatActivity implements BackHandledIn
 
   /**
    * Hosts one PlayBackFragment in ui_container. The caller's "bundle" extra becomes the fragment's
-   * arguments, so it must carry the "monitors" list the fragment reads in onCreate.
+   * arguments, so it must carry the "monitors" list the fragment reads in onCreate. With saved
+   * state, the fragment manager restores the fragment itself.
    */
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -28,7 +29,9 @@ public class PlayBackActivity extends AppCompatActivity implements BackHandledIn
     Intent intent = getIntent();
     PlayBackFragment fragment = new PlayBackFragment();
     fragment.setArguments(intent.getBundleExtra("bundle"));
-    ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.ui_container);
+    if (savedInstanceState == null) {
+      ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.ui_container);
+    }
   }
 
   @Override public boolean onOptionsItemSelected(MenuItem item) {

@@ -359,6 +359,7 @@ public class PlayBackFragment extends BackHandledFragment implements Handler.Cal
     if (player != null) {
       player.release();
     }
+    stopProgressTimer();
     // Player messages arriving after this point are dropped by the isAdded check in handleMessage.
     handler = null;
     if (screenReceiver != null) {
@@ -492,6 +493,7 @@ public class PlayBackFragment extends BackHandledFragment implements Handler.Cal
           player = VideoSdkHelper.createPlayer2(monitor.getDeviceSerial(), monitor.getChannelNo());
           if (player == null) {
             logger.error("Create ezplayer failed");
+            handlePlayError(0);
             return;
           }
           player.setHandler(handler);
@@ -598,9 +600,13 @@ public class PlayBackFragment extends BackHandledFragment implements Handler.Cal
       nextPlayTime.setTimeInMillis(playTimeMillis);
       LogUtil.debugLog("ContentValues", "handleConnectionException replay:"
           + nextPlayTime.toString());
-      // stopPlay sets STOP, so startPlay takes the fresh-start path instead of returning early.
+      // stopPlay sets STOP, so startPlay takes the fresh-start path instead of returning early;
+      // the new player then goes on from nextPlayTime.
       stopPlay();
       startPlay();
+      if (player != null) {
+        player.seekPlayback(nextPlayTime);
+      }
     }
   }
 

@@ -30,11 +30,13 @@ public class RealPlayActivity extends AppCompatActivity implements BackHandledIn
         Intent intent = getIntent();
         RealPlayFragment fragment = new RealPlayFragment();
         // Arguments come from the "bundle" extra. The fragment reads its "monitors" list from them
-        // in onCreate.
+        // in onCreate. With saved state, the fragment manager restores the fragment itself.
         fragment.setArguments(intent.getBundleExtra("bundle"));
 
-        ActivityUtils.addFragmentToActivity(this.getSupportFragmentManager(), fragment, R.id
-                .ui_container);
+        if (savedInstanceState == null) {
+            ActivityUtils.addFragmentToActivity(this.getSupportFragmentManager(), fragment, R.id
+                    .ui_container);
+        }
     }
 
     @Override

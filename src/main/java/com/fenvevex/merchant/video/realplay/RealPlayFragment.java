@@ -213,8 +213,8 @@ public class RealPlayFragment extends BackHandledFragment implements
     }
 
     /**
-     * Registers the screen receiver and keeps the screen on. The receiver is unregistered in
-     * onDestroyView.
+     * Registers the screen receiver and keeps the screen on. onDestroyView undoes both, and
+     * onCreateView calls this again when the view comes back without a new onCreate.
      */
     private void initServices() {
         // 全局信息
@@ -256,6 +256,9 @@ public class RealPlayFragment extends BackHandledFragment implements
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle
             savedInstanceState) {
+        if (this.handler == null) {
+            initServices();
+        }
         // Portrait orientation
         View view = inflater.inflate(R.layout.fragment_real_play, container, false);
 
@@ -363,7 +366,8 @@ public class RealPlayFragment extends BackHandledFragment implements
     }
 
     /**
-     * Player, handler, receiver and orientation helper are all dropped with the view.
+     * Player, handler, receiver, orientation helper and the keep-screen-on flag are all dropped
+     * with the view.
      */
     @Override
     public void onDestroyView() {
@@ -378,6 +382,7 @@ public class RealPlayFragment extends BackHandledFragment implements
             getActivity().unregisterReceiver(this.screenReceiver);
             this.screenReceiver = null;
         }
+        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         this.orientationHelper = null;
     }
@@ -528,11 +533,13 @@ public class RealPlayFragment extends BackHandledFragment implements
             this.ezPlayer = VideoSdkHelper.createPlayer2(this.selectedMonitor.getDeviceSerial(), this
                     .selectedMonitor.getChannelNo());
         }
-        // If no player was created, state stays PREPARE and nothing plays.
+        // If no player was created, play fails as it does on a failure message.
         if (this.ezPlayer != null) {
             this.ezPlayer.setHandler(this.handler);
             this.ezPlayer.setSurfaceHold(this.surfaceHolder);
             this.ezPlayer.startRealPlay();
+        } else {
+            handlePlayFail(null);
         }
     }
 

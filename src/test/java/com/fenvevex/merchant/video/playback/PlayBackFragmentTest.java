@@ -1,11 +1,17 @@
 package com.fenvevex.merchant.video.playback;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
+import android.os.Message;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -25,7 +31,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -105,6 +113,43 @@ public class PlayBackFragmentTest {
         StandIns.waitFor("stopped", () -> fragment.player == null);
         controller.pause().stop().restart().resume();
         StandIns.waitFor("playing again", () -> fragment.playState == PlayBackFragment.PLAYSTATE_REPLAY);
+    }
+
+    @Test
+    public void pausedPlayResumedOnComingBackTurnsWithTheDeviceAgain() {
+        open(0);
+        SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).addSensor(accelerometer);
+        list.getChildAt(0).performClick();
+        StandIns.waitFor("playing", () -> fragment.playState == PlayBackFragment.PLAYSTATE_REPLAY);
+        activity.findViewById(R.id.play_sv).performClick();
+        activity.findViewById(R.id.play_pause_img_btn).performClick();
+        controller.pause().stop().restart().start().resume();
+        StandIns.waitFor("playing again", () -> fragment.playState == PlayBackFragment.PLAYSTATE_REPLAY);
+        shadowOf(sensors).sendSensorEventToListeners(
+                SensorEventBuilder.newBuilder(accelerometer, new float[] {-9.5f, 0.3f, 0f}).build());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+    }
+
+    @Test
+    public void connectionExceptionGoesOnPastThePlayedPart() {
+        open(0);
+        list.getChildAt(0).performClick();
+        StandIns.waitFor("playing", () -> fragment.playState == PlayBackFragment.PLAYSTATE_REPLAY);
+        fragment.handleMessage(Message.obtain(null, 208));
+        StandIns.waitFor("playing again", () -> fragment.playState == PlayBackFragment.PLAYSTATE_REPLAY);
+        long played = fragment.player.getOSDTime().getTimeInMillis() - fragment.recordStartTime.getTimeInMillis();
+        assertTrue(played + " ms", played >= 5000);
+    }
+
+    @Test
+    public void recreatedScreenHoldsOnePlayback() {
+        open(0);
+        controller.recreate();
+        long playbacks = controller.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PlayBackFragment).count();
+        assertEquals(1, playbacks);
     }
 
     @Test

@@ -88,6 +88,16 @@ public class RealPlayFragmentTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.play_pause_img_btn).getVisibility());
     }
 
+    @Test
+    public void viewBackFromTheBackStackPlaysAgain() {
+        open(0);
+        activity.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.ui_container, new android.support.v4.app.Fragment()).addToBackStack(null).commit();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        play();
+    }
+
     private void open(int row) {
         activity = Robolectric.buildActivity(RealPlayActivity.class, VideoListFragmentTest.tapPark(row)).setup().get();
         fragment = (RealPlayFragment) activity.getSupportFragmentManager().findFragmentById(R.id.ui_container);
