@@ -108,11 +108,11 @@ public class PlayBackFragmentTest {
     public void screenOffStopsPlayAndComingBackStartsTheRecordingAgain() {
         open(0);
         list.getChildAt(0).performClick();
-        StandIns.waitFor("playing", () -> fragment.playState == PlayBackFragment.PLAYSTATE_REPLAY);
+        waitForPlay("playing");
         activity.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         StandIns.waitFor("stopped", () -> fragment.player == null);
         controller.pause().stop().restart().resume();
-        StandIns.waitFor("playing again", () -> fragment.playState == PlayBackFragment.PLAYSTATE_REPLAY);
+        waitForPlay("playing again");
     }
 
     @Test
@@ -122,11 +122,11 @@ public class PlayBackFragmentTest {
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         shadowOf(sensors).addSensor(accelerometer);
         list.getChildAt(0).performClick();
-        StandIns.waitFor("playing", () -> fragment.playState == PlayBackFragment.PLAYSTATE_REPLAY);
+        waitForPlay("playing");
         activity.findViewById(R.id.play_sv).performClick();
         activity.findViewById(R.id.play_pause_img_btn).performClick();
         controller.pause().stop().restart().start().resume();
-        StandIns.waitFor("playing again", () -> fragment.playState == PlayBackFragment.PLAYSTATE_REPLAY);
+        waitForPlay("playing again");
         shadowOf(sensors).sendSensorEventToListeners(
                 SensorEventBuilder.newBuilder(accelerometer, new float[] {-9.5f, 0.3f, 0f}).build());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
@@ -136,9 +136,9 @@ public class PlayBackFragmentTest {
     public void connectionExceptionGoesOnPastThePlayedPart() {
         open(0);
         list.getChildAt(0).performClick();
-        StandIns.waitFor("playing", () -> fragment.playState == PlayBackFragment.PLAYSTATE_REPLAY);
+        waitForPlay("playing");
         fragment.handleMessage(Message.obtain(null, 208));
-        StandIns.waitFor("playing again", () -> fragment.playState == PlayBackFragment.PLAYSTATE_REPLAY);
+        waitForPlay("playing again");
         long played = fragment.player.getOSDTime().getTimeInMillis() - fragment.recordStartTime.getTimeInMillis();
         assertTrue(played + " ms", played >= 5000);
     }
@@ -166,6 +166,11 @@ public class PlayBackFragmentTest {
         fragment = (PlayBackFragment) activity.getSupportFragmentManager().findFragmentById(R.id.ui_container);
         list = activity.findViewById(R.id.play_back_video_list_recycler_view);
         StandIns.waitFor("today's recordings", () -> list.getChildCount() == 3);
+    }
+
+    /** Waits until a recording runs (started, resumed or restarted). */
+    private void waitForPlay(String what) {
+        StandIns.waitFor(what, () -> fragment.playState == PlayBackFragment.PLAYSTATE_REPLAY);
     }
 
     private static Intent playBackIntent(int row) {
