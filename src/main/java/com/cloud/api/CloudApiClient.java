@@ -21,7 +21,7 @@ public class CloudApiClient extends RetrofitApiClient {
     /**
      * 应用上下文，避免静态变量引用activity
      */
-    private final Context context3;
+    private final Context appContext;
 
     private final ApiService userService;
 
@@ -34,7 +34,7 @@ public class CloudApiClient extends RetrofitApiClient {
 
     public CloudApiClient(Context context) {
         super(context);
-        this.context3 = context;
+        this.appContext = context;
         this.mspUrl = UserSession.getInstance(context).getDebugMspUrl();
         userService = createService(ApiService.class);
         parkService = createSecureService(ApiService.class);
@@ -59,7 +59,7 @@ public class CloudApiClient extends RetrofitApiClient {
      * @return Token串
      */
     private String getToken() {
-        final String token = UserSession.getInstance(context3).getToken();
+        final String token = UserSession.getInstance(appContext).getToken();
         return token == null ? "" : token;
     }
 
