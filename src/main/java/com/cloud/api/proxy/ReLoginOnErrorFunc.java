@@ -21,7 +21,7 @@ class ReLoginOnErrorFunc implements Func1 {
 		// Only LoginExpiredException leads to a re-login; any other error is passed on
 		// unchanged.
 		if (t instanceof LoginExpiredException) {
-			return parent.outer.login();
+			return parent.handler.login();
 		}
 		return Observable.error(t);
 	}

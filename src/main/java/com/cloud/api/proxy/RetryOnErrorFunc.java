@@ -4,10 +4,10 @@ import rx.Observable;
 import rx.functions.Func1;
 
 class RetryOnErrorFunc implements Func1 {
-	final AuthInvocationHandler outer;
+	final AuthInvocationHandler handler;
 
-	RetryOnErrorFunc(AuthInvocationHandler outer) {
-		this.outer = outer;
+	RetryOnErrorFunc(AuthInvocationHandler handler) {
+		this.handler = handler;
 	}
 
 	@Override
