@@ -26,7 +26,7 @@ class InvokeFunc implements Func1 {
 		return invokeTarget(o);
 	}
 
-	public Observable<?> invokeTarget(Object observable) {
+	public Observable<?> invokeTarget(Object ignored) {
 		try {
 			// Checked before every invocation, so a call repeated after a re-login gets the new
 			// token.
