@@ -34,11 +34,11 @@ class InvokeFunc implements Func1 {
 				handler.injectToken(method, args);
 			}
 			return (Observable<?>)method.invoke(handler.target, args);
-		} catch (InvocationTargetException e1) {
-			e1.printStackTrace();
-			return Observable.error(e1.getTargetException());
-		} catch (IllegalAccessException e1) {
-			e1.printStackTrace();
+		} catch (InvocationTargetException e) {
+			e.printStackTrace();
+			return Observable.error(e.getTargetException());
+		} catch (IllegalAccessException e) {
+			e.printStackTrace();
 		}
 		return null;
 	}
