@@ -39,7 +39,7 @@ public class AuthInvocationHandler implements InvocationHandler {
 
 	@Override
 	public Object invoke(final Object proxy, final Method method, final Object[] args) throws Throwable {
-		return Observable.just((Object) null).flatMap(new InvokeFunc(this, method, args))
+		return Observable.just(null).flatMap(new InvokeFunc(this, method, args))
 				       .retryWhen(new RetryOnErrorFunc(this));
 	}
 
