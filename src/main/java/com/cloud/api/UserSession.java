@@ -92,7 +92,7 @@ public class UserSession implements Serializable, Cloneable {
         userInfo = loginInfo.getUserInfo();
         token = loginInfo.getToken();
         ezToken = null;
-        if(userInfo.getUserType().intValue() == 2){
+        if(userInfo.getUserType() == 2){
             ezToken = loginInfo.getEzToken();
         }
         ObjectStore.write(cachePath, this);

@@ -57,7 +57,7 @@ public class AuthInvocationHandler implements InvocationHandler {
 				locateCity = UserSession.getInstance(context).getLocateCity();
 			}
 			return CloudApiClient.getInstance(context)
-					       .login(userName, password, locateCity, Integer.valueOf(userType), Integer.valueOf(2), DeviceUtils.getDeviceId(context), DeviceUtils.getPhoneBrand() + " " + DeviceUtils.getPhoneModel())
+					       .login(userName, password, locateCity, userType, 2, DeviceUtils.getDeviceId(context), DeviceUtils.getPhoneBrand() + " " + DeviceUtils.getPhoneModel())
 					       .flatMap(new LoginFunc(this, password, userType));
 		}
 	}

@@ -31,6 +31,6 @@ class LoginFunc implements Func1 {
 		loginInfo.getUserInfo().setPassword(password);
 		loginInfo.getUserInfo().setUserType(userType);
 		UserSession.getInstance(handler.context).saveLoginInfo(loginInfo);
-		return Observable.just(Boolean.valueOf(true));
+		return Observable.just(true);
 	}
 }
