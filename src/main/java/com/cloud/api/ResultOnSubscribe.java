@@ -24,8 +24,7 @@ class ResultOnSubscribe<T> implements Observable.OnSubscribe {
 
     @Override
     public void call(final Object subscriber) {
-        final Subscriber s = (Subscriber) subscriber;
-        emitResult(s);
+        emitResult((Subscriber) subscriber);
     }
 
     /**
