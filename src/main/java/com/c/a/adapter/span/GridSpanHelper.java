@@ -13,12 +13,12 @@ public class GridSpanHelper {
     /**
      * Attach span size.
      *
-     * @param mAdapter          the m adapter
+     * @param adapter           the adapter
      * @param recycler          the recycler
      * @param spanSizeCallback the span size callback
      */
-    public static void attachSpanSize(final RecyclerView.Adapter mAdapter, final RecyclerView recycler, final SpanSizeCallback spanSizeCallback) {
-        mAdapter.onAttachedToRecyclerView(recycler);
+    public static void attachSpanSize(final RecyclerView.Adapter adapter, final RecyclerView recycler, final SpanSizeCallback spanSizeCallback) {
+        adapter.onAttachedToRecyclerView(recycler);
         final RecyclerView.LayoutManager layoutManager = recycler.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
             final GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
