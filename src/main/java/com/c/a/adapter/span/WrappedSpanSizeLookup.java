@@ -7,9 +7,9 @@ import android.support.v7.widget.GridLayoutManager;
  */
 final class WrappedSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     /**
-     * The Ft span size callback.
+     * The span size callback.
      */
-    final GridSpanHelper.SpanSizeCallback ftSpanSizeCallback;
+    final GridSpanHelper.SpanSizeCallback spanSizeCallback;
 
     /**
      * The Grid layout manager.
@@ -24,18 +24,18 @@ final class WrappedSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     /**
      * Instantiates a new Wrapped span size lookup.
      *
-     * @param ftSpanSizeCallback the ft span size callback
+     * @param spanSizeCallback   the span size callback
      * @param gridLayoutManager  the grid layout manager
      * @param defSpanSizeLookup  the def span size lookup
      */
-    WrappedSpanSizeLookup(final GridSpanHelper.SpanSizeCallback ftSpanSizeCallback, final GridLayoutManager gridLayoutManager, final GridLayoutManager.SpanSizeLookup defSpanSizeLookup) {
-        this.ftSpanSizeCallback = ftSpanSizeCallback;
+    WrappedSpanSizeLookup(final GridSpanHelper.SpanSizeCallback spanSizeCallback, final GridLayoutManager gridLayoutManager, final GridLayoutManager.SpanSizeLookup defSpanSizeLookup) {
+        this.spanSizeCallback = spanSizeCallback;
         this.gridLayoutManager = gridLayoutManager;
         this.defSpanSizeLookup = defSpanSizeLookup;
     }
 
     @Override
     public int getSpanSize(final int position) {
-        return ftSpanSizeCallback.getSpanSize(gridLayoutManager, defSpanSizeLookup, position);
+        return spanSizeCallback.getSpanSize(gridLayoutManager, defSpanSizeLookup, position);
     }
 }
