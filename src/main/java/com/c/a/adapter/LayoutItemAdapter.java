@@ -26,14 +26,14 @@ public abstract class LayoutItemAdapter<T> extends BaseRecyclerAdapter<T> {
      *
      * @param context  the context
      * @param layoutId the layout id
-     * @param items2   the list
+     * @param items    the list
      */
-    public LayoutItemAdapter(final Context context, final int layoutId, final List<T> items2) {
-        super(context, items2);
+    public LayoutItemAdapter(final Context context, final int layoutId, final List<T> items) {
+        super(context, items);
         this.context2 = context;
         inflater = LayoutInflater.from(context);
         this.layoutId = layoutId;
-        this.items2 = items2;
+        this.items2 = items;
         addItemDelegate(new LayoutItemDelegate<T>(this, layoutId));
     }
 
