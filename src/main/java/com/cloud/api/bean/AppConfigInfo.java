@@ -3,7 +3,7 @@ package com.cloud.api.bean;
 import java.io.Serializable;
 
 /**
- * Application configuration kept in the session; the server sends no fields for it yet.
+ * Application configuration kept in the session; it has no fields.
  */
 public class AppConfigInfo implements Serializable {
 
