@@ -2,6 +2,7 @@ package com.fenvevex.merchant.splash;
 
 import com.fenvevex.merchant.common.dialog.ConfirmDialog;
 import com.hikvision.common.permission.OpenPermissionSettingHelper;
+import com.hikvision.common.util.PermissionUtils;
 
 class PermissionDialogListener implements ConfirmDialog.ConfirmResultListener {
 
@@ -19,10 +20,9 @@ class PermissionDialogListener implements ConfirmDialog.ConfirmResultListener {
             OpenPermissionSettingHelper ophelper = new OpenPermissionSettingHelper();
             ophelper.openPermissionSetting(activity);
         } else {
-            // 0: call phone permission, 4: storage permission
-            if (requestCode == 0) {
+            if (requestCode == PermissionUtils.CODE_CALL_PHONE) {
                 activity.requestStoragePermission();
-            } else if (requestCode == 4) {
+            } else if (requestCode == PermissionUtils.CODE_WRITE_EXTERNAL_STORAGE) {
                 activity.finish();
             }
         }

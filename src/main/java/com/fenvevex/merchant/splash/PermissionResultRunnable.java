@@ -2,6 +2,8 @@ package com.fenvevex.merchant.splash;
 
 import android.content.pm.PackageManager;
 
+import com.hikvision.common.util.PermissionUtils;
+
 class PermissionResultRunnable implements Runnable {
 
     final SplashActivity activity;
@@ -18,11 +20,11 @@ class PermissionResultRunnable implements Runnable {
     public void run() {
         switch (requestCode) {
             // call phone permission
-            case 0:
+            case PermissionUtils.CODE_CALL_PHONE:
                 activity.requestStoragePermission();
                 break;
             // storage permission
-            case 4:
+            case PermissionUtils.CODE_WRITE_EXTERNAL_STORAGE:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     activity.initAfterPermission();
                 } else {

@@ -1,5 +1,7 @@
 package com.fenvevex.merchant.splash;
 
+import com.hikvision.common.util.PermissionUtils;
+
 class PermissionStateRunnable implements Runnable {
 
     final PermissionListener listener;
@@ -16,15 +18,15 @@ class PermissionStateRunnable implements Runnable {
     public void run() {
         switch (requestCode) {
             // call phone permission
-            case 0:
+            case PermissionUtils.CODE_CALL_PHONE:
                 listener.activity.requestStoragePermission();
                 break;
             // storage permission
-            case 4:
-                if (grantState == 1) {
+            case PermissionUtils.CODE_WRITE_EXTERNAL_STORAGE:
+                if (grantState == PermissionUtils.PERMISSION_DENIED) {
                     // denied
-                    listener.activity.showPermissionDialog(4);
-                } else if (grantState == 2) {
+                    listener.activity.showPermissionDialog(PermissionUtils.CODE_WRITE_EXTERNAL_STORAGE);
+                } else if (grantState == PermissionUtils.PERMISSION_GRANTED) {
                     // granted
                     listener.activity.initAfterPermission();
                 }

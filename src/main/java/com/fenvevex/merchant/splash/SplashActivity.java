@@ -168,13 +168,11 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void requestCallPhonePermission() {
-        // 0: call phone permission
-        PermissionUtils.checkPermissionStatus(this, 0, permissionListener);
+        PermissionUtils.checkPermissionStatus(this, PermissionUtils.CODE_CALL_PHONE, permissionListener);
     }
 
     final void requestStoragePermission() {
-        // 4: storage permission
-        PermissionUtils.checkPermissionStatus(this, 4, permissionListener);
+        PermissionUtils.checkPermissionStatus(this, PermissionUtils.CODE_WRITE_EXTERNAL_STORAGE, permissionListener);
     }
 
     @Override
@@ -208,10 +206,10 @@ public class SplashActivity extends AppCompatActivity {
         dismissPermissionDialog();
         String msg = getString(com.hikvision.park.merchant.R.string.check_permission);
         switch (requestCode) {
-            case 0:
+            case PermissionUtils.CODE_CALL_PHONE:
                 msg = getString(com.hikvision.park.merchant.R.string.open_call_phone_permission);
                 break;
-            case 4:
+            case PermissionUtils.CODE_WRITE_EXTERNAL_STORAGE:
                 msg = getString(com.hikvision.park.merchant.R.string.open_storage_permission);
                 break;
             default:
