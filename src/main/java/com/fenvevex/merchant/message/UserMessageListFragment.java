@@ -53,7 +53,7 @@ public class UserMessageListFragment extends BaseMvpFragment implements MessageC
         // 设置布局
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // 设置分割线
-        recyclerView.addItemDecoration(new RecyclerViewDivider(getActivity(), 0, 0, 0));
+        recyclerView.addItemDecoration(new RecyclerViewDivider(getActivity(), RecyclerViewDivider.HORIZONTAL_DIVIDER, 0, 0));
         return rootView;
     }
 

@@ -24,7 +24,7 @@ public class ApkDownloadCompleteReceiver extends BroadcastReceiver {
         long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0);
         long downloadId = (long) SPUtils.get(context.getApplicationContext(), "DOWNLOAD_ID", 0L);
         if (id == downloadId) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 installApk(context);
             } else {
                 DownloadManager dManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
