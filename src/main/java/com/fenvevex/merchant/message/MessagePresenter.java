@@ -18,11 +18,11 @@ public class MessagePresenter extends BasePresenter<MessageContract.MessageView>
     // 公告列表
     private List<PushMessage> messages = new ArrayList<>();
     // 数据库访问管理类
-    private DatabaseManager messageDao;
+    private DatabaseManager databaseManager;
 
     public MessagePresenter(Context context) {
         super(context);
-        messageDao = DatabaseManager.getInstance(context);
+        databaseManager = DatabaseManager.getInstance(context);
     }
 
     @Override
@@ -30,8 +30,8 @@ public class MessagePresenter extends BasePresenter<MessageContract.MessageView>
         super.attachView(view);
         // detachView closes the manager and sets it to null, so a presenter attached again gets a
         // fresh instance before loading.
-        if (messageDao == null || !messageDao.isInitialized()) {
-            messageDao = DatabaseManager.getInstance(getContext());
+        if (databaseManager == null || !databaseManager.isInitialized()) {
+            databaseManager = DatabaseManager.getInstance(getContext());
         }
         // Every attach reloads the list and pushes it to the view.
         loadMessages(0);
@@ -40,8 +40,8 @@ public class MessagePresenter extends BasePresenter<MessageContract.MessageView>
     @Override
     protected void detachView() {
         super.detachView();
-        messageDao.close();
-        messageDao = null;
+        databaseManager.close();
+        databaseManager = null;
     }
 
     /**
@@ -89,9 +89,9 @@ public class MessagePresenter extends BasePresenter<MessageContract.MessageView>
 
     private MessageDao getMessageDao() {
         // Reopens the manager if detachView has set it to null.
-        if (messageDao == null) {
-            messageDao = DatabaseManager.getInstance(getContext());
+        if (databaseManager == null) {
+            databaseManager = DatabaseManager.getInstance(getContext());
         }
-        return messageDao.getDaoSession().getMessageDao();
+        return databaseManager.getDaoSession().getMessageDao();
     }
 }
