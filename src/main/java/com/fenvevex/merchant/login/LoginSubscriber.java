@@ -54,7 +54,7 @@ class LoginSubscriber extends Subscriber<LoginInfo> {
 
     VideoSdkHelper.init(application, loginInfo.getEzAppKey());
     // 设置token
-    VideoSdkHelper.setAccessToken2(loginInfo.getEzToken());
+    VideoSdkHelper.setAccessToken(loginInfo.getEzToken());
 
     JPushHelper.resumePush(presenter.getContext());
     JPushHelper.setAliasAndTags(presenter.getContext(), userInfo.getUserId(), userInfo.getTags());

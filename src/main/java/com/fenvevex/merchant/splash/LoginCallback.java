@@ -45,7 +45,7 @@ class LoginCallback extends Subscriber {
         SPUtils.put(activity.getApplicationContext(), "ACT", account);
         SPUtils.put(activity.getApplicationContext(), "PSD", password);
         VideoSdkHelper.init(activity.getApplication(), loginInfo.getEzAppKey());
-        VideoSdkHelper.setAccessToken2(loginInfo.getEzToken());
+        VideoSdkHelper.setAccessToken(loginInfo.getEzToken());
         JPushHelper.resumePush(activity.getApplicationContext());
         JPushHelper.setAliasAndTags(activity.getApplicationContext(),
                 userInfo.getUserId(), userInfo.getTags());

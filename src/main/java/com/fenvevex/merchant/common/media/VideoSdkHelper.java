@@ -23,7 +23,7 @@ public class VideoSdkHelper {
         EZOpenSDK.initLib(app, apiKey, "");
     }
 
-    public static void setAccessToken2(String accessToken) {
+    public static void setAccessToken(String accessToken) {
         EZOpenSDK.getInstance().setAccessToken(accessToken);
     }
 
