@@ -31,13 +31,11 @@ class LoginSubscriber extends Subscriber<LoginInfo> {
   }
 
   @Override public void onCompleted() {
-    LoginContract.LoginView loginView = presenter.getView();
-    loginView.hideLoading();
+    presenter.getView().hideLoading();
   }
 
   @Override public void onError(Throwable t) {
-    LoginContract.LoginView loginView = presenter.getView();
-    loginView.hideLoading();
+    presenter.getView().hideLoading();
     presenter.handleError(presenter.getView(), t);
     LoginPresenter.logger.fatal(Log4J.getErrorInfoFromException(t));
   }
@@ -59,7 +57,6 @@ class LoginSubscriber extends Subscriber<LoginInfo> {
     JPushHelper.resumePush(presenter.getContext());
     JPushHelper.setAliasAndTags(presenter.getContext(), userInfo.getUserId(), userInfo.getTags());
 
-    LoginContract.LoginView loginView = (LoginContract.LoginView) presenter.getView();
-    loginView.onLoginSuccess();
+    presenter.getView().onLoginSuccess();
   }
 }

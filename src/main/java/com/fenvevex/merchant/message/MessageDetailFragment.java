@@ -56,9 +56,8 @@ public class MessageDetailFragment extends BackHandledFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_message_detail, container, false);
         contentView = (TextView) rootView.findViewById(R.id.message_content_tv);
-        String content = (message.getContent());
         // The content goes through StringCaseConverter.toDBC before it is displayed.
-        contentView.setText(StringCaseConverter.toDBC(content));
+        contentView.setText(StringCaseConverter.toDBC(message.getContent()));
         return rootView;
     }
 

@@ -3,7 +3,6 @@ package com.fenvevex.merchant.more;
 import android.content.Context;
 
 import com.cloud.api.UserSession;
-import com.cloud.api.bean.UserInfo;
 import com.fenvevex.merchant.common.base.BasePresenter;
 import com.fenvevex.merchant.common.third.jpush.JPushHelper;
 import com.hikvision.common.util.AppUtils;
@@ -22,8 +21,8 @@ public class MorePresenter extends BasePresenter<MoreContract.MoreView> {
     public void logout() {
         // Clears the session user and token, then the stored UID, ACT and PSD entries, then the
         // push alias and tags before push is stopped.
-        UserSession.getInstance(getContext()).setUserInfo((UserInfo) null);
-        UserSession.getInstance(getContext()).setToken((String) null);
+        UserSession.getInstance(getContext()).setUserInfo(null);
+        UserSession.getInstance(getContext()).setToken(null);
         SPUtils.remove(getContext(), "UID");
         SPUtils.remove(getContext(), "ACT");
         SPUtils.remove(getContext(), "PSD");
