@@ -52,7 +52,7 @@ public class MessagePresenter extends BasePresenter<MessageContract.MessageView>
         // object.
         messages.clear();
         List<PushMessage> foundMessages = getMessageDao().queryBuilder()
-                .where(MessageDao.Properties.msgType.eq(Integer.valueOf(1001)))
+                .where(MessageDao.Properties.msgType.eq(1001))
                 .orderAsc(MessageDao.Properties.msgTime).list();
         // A null result leaves the list empty, and the view still receives it.
         if (foundMessages != null) {
