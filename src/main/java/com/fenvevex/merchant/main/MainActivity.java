@@ -33,7 +33,7 @@ public class MainActivity extends AppCompatActivity {
      */
     int backPressCount;
     // 底部导航菜单布局
-    private int[] tabIcons = new int[] {
+    private int[] tabLayouts = new int[] {
             R.layout.bottom_nav_menu_item_statistic_layout,
             R.layout.bottom_nav_menu_item_video_layout,
             R.layout.bottom_nav_menu_item_message_layout,
@@ -64,7 +64,7 @@ public class MainActivity extends AppCompatActivity {
         // setup must run before any addTab. Tab fragments are placed into R.id.tab_content.
         tabHost.setup(this, getSupportFragmentManager(), R.id.tab_content);
 
-        // tabIcons, tabTitles and tabFragments are read by the same index, so they must keep equal
+        // tabLayouts, tabTitles and tabFragments are read by the same index, so they must keep equal
         // length and matching order. count comes from tabFragments, so a shorter array throws
         // ArrayIndexOutOfBoundsException.
         int count = tabFragments.length;
@@ -79,7 +79,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private View createTabIndicator(int index) {
-        return inflater.inflate(tabIcons[index], null);
+        return inflater.inflate(tabLayouts[index], null);
     }
 
     @Override
