@@ -405,7 +405,7 @@ public class StatisticsFragment extends BaseMvpFragment implements StatisticsCon
 
     @Override
     public void showFlowChart(List<ParkingQuantityData> parkingQuantityList,
-                              boolean showAnimation) {
+                              boolean isToday) {
         // Bar and line charts share one slot, and exactly one of them is visible after each show
         // call.
         barChart.setVisibility(View.GONE);
@@ -750,9 +750,9 @@ public class StatisticsFragment extends BaseMvpFragment implements StatisticsCon
     }
 
     @Override
-    public void setSubParkingVisible(boolean isAllParkSelected) {
+    public void setSubParkingVisible(boolean isSubParkSelected) {
         // The booking layout is shown only when the flag is true.
-        bookLayout.setVisibility(isAllParkSelected ? View.VISIBLE : View.GONE);
+        bookLayout.setVisibility(isSubParkSelected ? View.VISIBLE : View.GONE);
     }
 
     @Override
