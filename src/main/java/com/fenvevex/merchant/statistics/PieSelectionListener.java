@@ -25,10 +25,10 @@ class PieSelectionListener implements com.github.mikephil.charting.listener.OnCh
         // If no label matches, the centre text is cleared and the previous colour stays.
         String label = "";
         // The entry must be a PieEntry, or the cast throws.
-        PieEntry p = (PieEntry) entry;
+        PieEntry pieEntry = (PieEntry) entry;
         // Matching is by substring and checked in order: manual, then online, then other. The
         // first label contained wins. The share is that amount over fragment.totalAmount.
-        if (p.getLabel().contains(fragment.getString(R.string.manual_amount_label))) {
+        if (pieEntry.getLabel().contains(fragment.getString(R.string.manual_amount_label))) {
             label = MathUtils.getRatio(fragment.revenueData.getManualAmount(),
                     fragment.totalAmount) +
                     fragment.getString(R.string.percent) + "\n" + fragment
@@ -36,7 +36,7 @@ class PieSelectionListener implements com.github.mikephil.charting.listener.OnCh
             fragment.revenuePieChart.setCenterTextColor(fragment
                     .getResources().getColor(R.color.manual_amount_color));
 
-        } else if (p.getLabel().contains(fragment.getString(R.string
+        } else if (pieEntry.getLabel().contains(fragment.getString(R.string
                 .online_amount_label))) {
             label = MathUtils.getRatio(fragment.revenueData.getOnlineAmount(),
                     fragment.totalAmount) +
@@ -45,7 +45,7 @@ class PieSelectionListener implements com.github.mikephil.charting.listener.OnCh
             fragment.revenuePieChart.setCenterTextColor(fragment
                     .getResources().getColor(R.color.online_amount_color));
 
-        } else if (p.getLabel().contains(fragment.getString(R.string
+        } else if (pieEntry.getLabel().contains(fragment.getString(R.string
                 .other_amount_label))) {
             label = MathUtils.getRatio(fragment.revenueData.getOtherAmount(),
                     fragment.totalAmount) +
