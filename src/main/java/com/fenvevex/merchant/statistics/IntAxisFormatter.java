@@ -14,8 +14,8 @@ class IntAxisFormatter implements com.github.mikephil.charting.formatter.IValueF
      * Truncates toward zero with no rounding: 12.9 gives "12" and -3.7 gives "-3".
      */
     @Override
-    public String getFormattedValue(float v, Entry entry, int i, com.github.mikephil.charting.utils.ViewPortHandler handler) {
-        return String.valueOf((int) v);
+    public String getFormattedValue(float value, Entry entry, int dataSetIndex, com.github.mikephil.charting.utils.ViewPortHandler viewPortHandler) {
+        return String.valueOf((int) value);
     }
 
 }
