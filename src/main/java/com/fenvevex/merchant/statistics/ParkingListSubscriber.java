@@ -32,7 +32,7 @@ class ParkingListSubscriber implements rx.functions.Action1 {
             presenter.statisticsInfo = responseInfo.getList().get(0);
             presenter.parkingList = presenter.statisticsInfo
                     .getParkingInfoList();
-            ((StatisticsContract.StatisticsView) presenter.getView()).showParkingList(presenter
+            presenter.getView().showParkingList(presenter
                     .parkingList);
         }
     }

@@ -223,7 +223,7 @@ public class StatisticsPresenter extends BasePresenter<StatisticsContract.Statis
             addSubscription(api.getParkingStatistics(0).subscribe(createSubscriber(new
                     ParkingListSubscriber(this), getView(), false)));
         } else if (parkingList.size() > 0) {
-            ((StatisticsContract.StatisticsView) getView()).showParkingList(parkingList);
+            getView().showParkingList(parkingList);
         }
     }
 

@@ -19,6 +19,6 @@ class MonitorListCallback implements rx.functions.Action1{
     public void onParkingListLoaded(ListResponse<ParkingInfo> response) {
         presenter.parkingInfos.clear();
         presenter.parkingInfos.addAll(response.getList());
-        ((VideoListContract.VideoListView) presenter.getView()).showParkingList(presenter.parkingInfos);
+        presenter.getView().showParkingList(presenter.parkingInfos);
     }
 }

@@ -30,7 +30,7 @@ public class VideoListPresenter extends BasePresenter<VideoListContract.VideoLis
 
     public void openRealPlay(int position) {
         ParkingInfo parkingInfo = parkingInfos.get(position);
-        ((VideoListContract.VideoListView) getView()).openRealPlay(parkingInfo.getMonitors());
+        getView().openRealPlay(parkingInfo.getMonitors());
     }
 
     public void loadCapture(final int position) {
