@@ -423,7 +423,7 @@ public class StatisticsFragment extends BaseMvpFragment implements StatisticsCon
 
         ArrayList<Entry> values = new ArrayList<>();
         for (int i = 0; i < parkingQuantityList.size(); i++) {
-            int yPos = Integer.valueOf(parkingQuantityList.get(i).getVehicleFlow());
+            int yPos = parkingQuantityList.get(i).getVehicleFlow();
             // X positions step by 10 per item (0, 10, 20, ...), and AxisLabelFormatter maps them
             // back using the same factor.
             Entry entry = new Entry(i * 10, yPos);
@@ -511,7 +511,7 @@ public class StatisticsFragment extends BaseMvpFragment implements StatisticsCon
         leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
         leftAxis.setSpaceTop(15.0F);
         leftAxis.setAxisMinimum(0f);
-        leftAxis.setAxisMaximum((float) maxQuantity);
+        leftAxis.setAxisMaximum(maxQuantity);
         leftAxis.setDrawGridLines(false);
         barLineChart.getAxisRight().setEnabled(false);
     }
@@ -543,7 +543,7 @@ public class StatisticsFragment extends BaseMvpFragment implements StatisticsCon
         // Rounds up to the next multiple of 50 strictly above the largest flow, so the axis top
         // always leaves headroom. A max of 120 gives 150, a max of 100 also gives 150, and an
         // empty or all-zero list gives 50, never 0.
-        return (int) (50 * (maxFlow / 50 + 1));
+        return 50 * (maxFlow / 50 + 1);
 
     }
 
