@@ -18,7 +18,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
-import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -629,8 +628,6 @@ public class StatisticsFragment extends BaseMvpFragment implements StatisticsCon
             }
             TextView flowText = (TextView) rankingItemView.findViewById(R.id.flow_tv);
             flowText.setText(String.valueOf(quantityData.getVehicleFlow() == null ? 0 : quantityData.getVehicleFlow()));
-
-            RelativeLayout.LayoutParams rankingParams = (RelativeLayout.LayoutParams) rankingText.getLayoutParams();
 
             switch (i) {
                 case 0:
