@@ -59,7 +59,7 @@ public class VideoListFragment extends BaseMvpFragment implements VideoListContr
         recyclerView = (RecyclerView) view.findViewById(R.id.video_list_recycler_view);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new RecyclerViewDivider(getActivity(), 0, 0, Color.TRANSPARENT));
+        recyclerView.addItemDecoration(new RecyclerViewDivider(getActivity(), RecyclerViewDivider.HORIZONTAL_DIVIDER, 0, Color.TRANSPARENT));
         return view;
     }
 

@@ -40,7 +40,7 @@ public class ParkingListActivity extends BaseActivity{
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         parkingListView.setLayoutManager(layoutManager);
         parkingListView.addItemDecoration(new RecyclerViewDivider(
-                this, 0, 1, getResources().getColor(R.color.navigation_divider_line_color)));
+                this, RecyclerViewDivider.HORIZONTAL_DIVIDER, 1, getResources().getColor(R.color.navigation_divider_line_color)));
         com.c.a.adapter.LayoutItemAdapter<ParkingInfo> adapter = new ParkingListAdapter(this, this,
                 R.layout.parking_list_item_layout, parkingInfoList);
         adapter.setItemClickListener(new ParkingItemClickListener(this));
