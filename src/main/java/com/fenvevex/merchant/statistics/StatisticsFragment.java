@@ -515,7 +515,7 @@ public class StatisticsFragment extends BaseMvpFragment implements StatisticsCon
         barLineChart.getAxisRight().setEnabled(false);
     }
 
-    private void styleXAxis(XAxis xAxis, int xAxisSize, boolean showLabel) {
+    private void styleXAxis(XAxis xAxis, int xAxisSize, boolean rotateLabels) {
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         xAxis.setDrawGridLines(false);
         xAxis.setGranularity(1f);
@@ -524,7 +524,7 @@ public class StatisticsFragment extends BaseMvpFragment implements StatisticsCon
         xAxis.setTextColor(getResources().getColor(R.color.axis_label_color));
         xAxis.setTextSize(8.0F);
         xAxis.setAvoidFirstLastClipping(true);
-        if (showLabel) {
+        if (rotateLabels) {
             xAxis.setLabelRotationAngle(60.0F);
         } else {
             xAxis.setLabelRotationAngle(0.0F);
