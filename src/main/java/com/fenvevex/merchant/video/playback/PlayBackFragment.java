@@ -245,7 +245,7 @@ public class PlayBackFragment extends BackHandledFragment implements Handler.Cal
     stopButton = (ImageButton) root.findViewById(R.id.stop_play_img_btn);
     stopButton.setOnClickListener(new PlayBackHideControlsClickListener(this));
     soundButton = (ImageButton) root.findViewById(R.id.sound_img_btn);
-    soundButton.setOnClickListener(new PlayBackStopClickListener(this));
+    soundButton.setOnClickListener(new PlayBackSoundClickListener(this));
     fullWinButton = (ImageButton) root.findViewById(R.id.full_win_img_btn);
     fullWinButton.setOnClickListener(new FullWinClickListener(this));
     surfaceView = (SurfaceView) root.findViewById(R.id.play_sv);

@@ -6,10 +6,10 @@ import android.view.View;
  * 回看静音事件回调
  *
  */
-class PlayBackStopClickListener implements View.OnClickListener {
+class PlayBackSoundClickListener implements View.OnClickListener {
     final PlayBackFragment fragment;
 
-    PlayBackStopClickListener(PlayBackFragment fragment) {
+    PlayBackSoundClickListener(PlayBackFragment fragment) {
         this.fragment = fragment;
     }
 
