@@ -243,7 +243,7 @@ public class PlayBackFragment extends BackHandledFragment implements Handler.Cal
     playPauseButton.setVisibility(View.GONE);
     playPauseButton.setOnClickListener(new PlayBackPlayPauseClickListener(this));
     stopButton = (ImageButton) root.findViewById(R.id.stop_play_img_btn);
-    stopButton.setOnClickListener(new PlayBackHideControlsClickListener(this));
+    stopButton.setOnClickListener(new PlayBackStopClickListener(this));
     soundButton = (ImageButton) root.findViewById(R.id.sound_img_btn);
     soundButton.setOnClickListener(new PlayBackSoundClickListener(this));
     fullWinButton = (ImageButton) root.findViewById(R.id.full_win_img_btn);

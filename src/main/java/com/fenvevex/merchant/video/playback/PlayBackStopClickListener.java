@@ -6,10 +6,10 @@ import android.view.View;
  * 停止回看事件回调
  *
  */
-class PlayBackHideControlsClickListener implements View.OnClickListener {
+class PlayBackStopClickListener implements View.OnClickListener {
     final PlayBackFragment fragment;
 
-    PlayBackHideControlsClickListener(PlayBackFragment fragment) {
+    PlayBackStopClickListener(PlayBackFragment fragment) {
         this.fragment = fragment;
     }
 
