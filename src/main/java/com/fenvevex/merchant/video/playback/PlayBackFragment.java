@@ -230,7 +230,7 @@ public class PlayBackFragment extends BackHandledFragment implements Handler.Cal
     titleText = (TextView) root.findViewById(R.id.landscape_title_bar_tv);
     titleText.setVisibility(View.GONE);
     updateTitle();
-    titleText.setOnClickListener(new PlayBackPlayClickListener(this));
+    titleText.setOnClickListener(new PlayBackTitleClickListener(this));
     controlBarLayout = (RelativeLayout) root.findViewById(R.id.video_play_control_bar_layout);
     controlBarLayout.setVisibility(View.GONE);
     progressLayout = (RelativeLayout) root.findViewById(R.id.remoteplayback_progress_ly);

@@ -6,10 +6,10 @@ import android.view.View;
  * 回看点击监听
  *
  */
-class PlayBackPlayClickListener implements View.OnClickListener {
+class PlayBackTitleClickListener implements View.OnClickListener {
     final PlayBackFragment fragment;
 
-    PlayBackPlayClickListener(PlayBackFragment fragment) {
+    PlayBackTitleClickListener(PlayBackFragment fragment) {
         this.fragment = fragment;
     }
 
