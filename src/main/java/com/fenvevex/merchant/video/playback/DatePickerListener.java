@@ -22,6 +22,6 @@ class DatePickerListener implements com.bigkoo.pickerview.listener.CustomListene
     TextView confirmBtn = (TextView) view.findViewById(R.id.confirm_btn);
     TextView cancelBtn = (TextView) view.findViewById(R.id.cancel_btn);
     confirmBtn.setOnClickListener(new DatePickerButtonListener(this));
-    cancelBtn.setOnClickListener(new PlayBackControllerClickListener(this));
+    cancelBtn.setOnClickListener(new DatePickerCancelListener(this));
   }
 }

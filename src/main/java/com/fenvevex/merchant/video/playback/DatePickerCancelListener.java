@@ -6,10 +6,10 @@ import android.view.View;
  * 用户点击选择日期按钮事件回调
  *
  */
-class PlayBackControllerClickListener implements View.OnClickListener {
+class DatePickerCancelListener implements View.OnClickListener {
     final DatePickerListener controller;
 
-    PlayBackControllerClickListener(DatePickerListener dialogController) {
+    DatePickerCancelListener(DatePickerListener dialogController) {
         this.controller = dialogController;
     }
 
