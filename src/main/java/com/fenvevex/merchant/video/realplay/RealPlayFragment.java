@@ -283,7 +283,7 @@ public class RealPlayFragment extends BackHandledFragment implements
         this.stopButton = (ImageButton) view.findViewById(R.id.stop_play_img_btn);
         this.stopButton.setOnClickListener(new RealPlayStopClickListener(this));
         this.soundButton = (ImageButton) view.findViewById(R.id.sound_img_btn);
-        this.soundButton.setOnClickListener(new ActionButtonClickListener(this));
+        this.soundButton.setOnClickListener(new RealPlaySoundClickListener(this));
         this.fullWinButton = (ImageButton) view.findViewById(R.id.full_win_img_btn);
         this.fullWinButton.setOnClickListener(new SecondaryButtonClickListener(this));
         this.surfaceView = (SurfaceView) view.findViewById(R.id.play_sv);

@@ -2,11 +2,11 @@ package com.fenvevex.merchant.video.realplay;
 
 import android.view.View;
 
-class ActionButtonClickListener implements View.OnClickListener
+class RealPlaySoundClickListener implements View.OnClickListener
 {
     final RealPlayFragment fragment;
 
-    ActionButtonClickListener(RealPlayFragment fragment)
+    RealPlaySoundClickListener(RealPlayFragment fragment)
     {
         this.fragment = fragment;
     }
