@@ -285,7 +285,7 @@ public class RealPlayFragment extends BackHandledFragment implements
         this.soundButton = (ImageButton) view.findViewById(R.id.sound_img_btn);
         this.soundButton.setOnClickListener(new RealPlaySoundClickListener(this));
         this.fullWinButton = (ImageButton) view.findViewById(R.id.full_win_img_btn);
-        this.fullWinButton.setOnClickListener(new SecondaryButtonClickListener(this));
+        this.fullWinButton.setOnClickListener(new RealPlayFullWinClickListener(this));
         this.surfaceView = (SurfaceView) view.findViewById(R.id.play_sv);
         this.surfaceView.setOnClickListener(new ControlsToggleClickListener(this));
         this.surfaceHolder = this.surfaceView.getHolder();
