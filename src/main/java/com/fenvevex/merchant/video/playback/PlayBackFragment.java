@@ -159,11 +159,11 @@ public class PlayBackFragment extends BackHandledFragment implements Handler.Cal
     // Reserves 25 dp for the bar, e.g. density 3.0 gives 75 px.
     localInfo.setNavigationBarHeight((int) Math.ceil((float) 25 * density));
     this.screenReceiver = new ScreenReceiver();
-    IntentFilter localIntentFilter = new IntentFilter();
+    IntentFilter filter = new IntentFilter();
     // ScreenReceiver acts only on SCREEN_OFF.
-    localIntentFilter.addAction("android.intent.action.USER_PRESENT");
-    localIntentFilter.addAction("android.intent.action.SCREEN_OFF");
-    getActivity().registerReceiver(screenReceiver, localIntentFilter);
+    filter.addAction("android.intent.action.USER_PRESENT");
+    filter.addAction("android.intent.action.SCREEN_OFF");
+    getActivity().registerReceiver(screenReceiver, filter);
     // Created on the main thread, so player and timer messages reach handleMessage on the UI
     // thread.
     handler = new Handler(this);
@@ -747,12 +747,12 @@ public class PlayBackFragment extends BackHandledFragment implements Handler.Cal
       screenHeight = localInfo.getScreenHeight();
     }
     // e.g. a width of 1080 gives 607.
-    int mSurfaceHeight = (int) (localInfo.getScreenWidth() * 0.5625f);
+    int surfaceHeight = (int) (localInfo.getScreenWidth() * 0.5625f);
     int playWidth;
     int playHeight;
     ViewGroup.LayoutParams layoutParams = Utils.getPlayViewLp(aspectRatio, orientation,
         localInfo.getScreenWidth(),
-        mSurfaceHeight, screenWidth,
+        surfaceHeight, screenWidth,
         screenHeight);
     playWidth = layoutParams.width;
     playHeight = layoutParams.height;

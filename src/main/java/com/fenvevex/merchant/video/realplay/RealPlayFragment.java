@@ -314,9 +314,9 @@ public class RealPlayFragment extends BackHandledFragment implements
                 Intent intent = new Intent(getActivity(), PlayBackActivity.class);
                 Bundle bundle = new Bundle();
                 // Copied into an ArrayList because the declared List type is not Serializable.
-                ArrayList<Monitor> dataResultList = new ArrayList<>();
-                dataResultList.addAll(this.monitors);
-                bundle.putSerializable("monitors", dataResultList);
+                ArrayList<Monitor> monitorList = new ArrayList<>();
+                monitorList.addAll(this.monitors);
+                bundle.putSerializable("monitors", monitorList);
                 intent.putExtra("bundle", bundle);
                 startActivity(intent);
                 result = true;
@@ -654,11 +654,11 @@ public class RealPlayFragment extends BackHandledFragment implements
                 .getScreenWidth() * 0.5625f), screenWidth, screenHeight);
 
         // 设置预览外部容器大小
-        RelativeLayout.LayoutParams davPlayViewLp2 = new RelativeLayout.LayoutParams(lp.width,
+        RelativeLayout.LayoutParams surfaceLp = new RelativeLayout.LayoutParams(lp.width,
                 lp.height);
         // The call passes screen width and a 16:9 height, 0.5625 × width; 1080 gives 607. Only the
         // size is copied onto new LayoutParams, so no layout rules carry over.
-        this.surfaceView.setLayoutParams(davPlayViewLp2);
+        this.surfaceView.setLayoutParams(surfaceLp);
     }
 
     /**
