@@ -161,8 +161,8 @@ public class PlayBackFragment extends BackHandledFragment implements Handler.Cal
     this.screenReceiver = new ScreenReceiver();
     IntentFilter filter = new IntentFilter();
     // ScreenReceiver acts only on SCREEN_OFF.
-    filter.addAction("android.intent.action.USER_PRESENT");
-    filter.addAction("android.intent.action.SCREEN_OFF");
+    filter.addAction(Intent.ACTION_USER_PRESENT);
+    filter.addAction(Intent.ACTION_SCREEN_OFF);
     getActivity().registerReceiver(screenReceiver, filter);
     // Created on the main thread, so player and timer messages reach handleMessage on the UI
     // thread.
@@ -172,11 +172,11 @@ public class PlayBackFragment extends BackHandledFragment implements Handler.Cal
     dateStart = Calendar.getInstance();
     // This gives today 00:00:00 to 23:59:59. set(y, M, d, h, m, s) leaves MILLISECOND unchanged,
     // so both keep the current milliseconds.
-    dateStart.set(Calendar.AM_PM, 0);
+    dateStart.set(Calendar.AM_PM, Calendar.AM);
     dateStart.set(dateStart.get(Calendar.YEAR), dateStart.get(Calendar.MONTH),
         dateStart.get(Calendar.DATE), 0, 0, 0);
     dateEnd = Calendar.getInstance();
-    dateEnd.set(Calendar.AM_PM, 0);
+    dateEnd.set(Calendar.AM_PM, Calendar.AM);
     dateEnd.set(dateEnd.get(Calendar.YEAR), dateEnd.get(Calendar.MONTH), dateEnd.get(Calendar.DATE),
         23, 59, 59);
   }
@@ -258,7 +258,7 @@ public class PlayBackFragment extends BackHandledFragment implements Handler.Cal
     recyclerView = (RecyclerView) root.findViewById(R.id.play_back_video_list_recycler_view);
     recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
     recyclerView.addItemDecoration(
-        new RecyclerViewDivider(getActivity(), 0, (int) 1,
+        new RecyclerViewDivider(getActivity(), RecyclerViewDivider.HORIZONTAL_DIVIDER, (int) 1,
             getResources().getColor(R.color.navigation_divider_line_color)));
     screenController = new OrientationController(getActivity(), null, null);
     initDatePicker();
@@ -718,7 +718,7 @@ public class PlayBackFragment extends BackHandledFragment implements Handler.Cal
     @Override public void onReceive(Context context, Intent intent) {
       String action = intent.getAction();
       // The state is set to PAUSE after stopping so that onResume sees it and restarts playback.
-      if ("android.intent.action.SCREEN_OFF".equals(action) && playState != PLAYSTATE_STOP) {
+      if (Intent.ACTION_SCREEN_OFF.equals(action) && playState != PLAYSTATE_STOP) {
         PlayBackFragment.this.stopPlay();
         PlayBackFragment.this.playState = PLAYSTATE_PAUSE;
         PlayBackFragment.this.resetPlayUI();

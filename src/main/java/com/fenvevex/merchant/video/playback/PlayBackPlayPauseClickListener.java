@@ -19,7 +19,7 @@ class PlayBackPlayPauseClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // State 4 resumes and any other state pauses. The icon is set to the action the next click
         // will take.
-        if (this.fragment.playState == 4) {
+        if (this.fragment.playState == PlayBackFragment.PLAYSTATE_PAUSE) {
             this.fragment.playPauseButton.setImageResource(R.drawable.btn_video_pause_play_small_selector);
             this.fragment.playPauseButton.setVisibility(View.GONE);
             this.fragment.resumePlay();

@@ -20,7 +20,7 @@ class PlayBackRecordClickListener implements BaseRecyclerAdapter.ItemClickListen
     @Override
     public void onItemClick(View itemView, RecyclerView.ViewHolder viewHolder, int position) {
         // State 2 counts as already stopped, so stopPlay is skipped then.
-        if (this.fragment.playState != 2) {
+        if (this.fragment.playState != PlayBackFragment.PLAYSTATE_STOP) {
             this.fragment.stopPlay();
         }
 

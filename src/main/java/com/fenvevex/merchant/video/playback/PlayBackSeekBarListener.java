@@ -32,7 +32,7 @@ class PlayBackSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public void onStopTrackingTouch(SeekBar seekBar) {
         int progress = seekBar.getProgress();
 
-        if (this.fragment.playState != 2) {
+        if (this.fragment.playState != PlayBackFragment.PLAYSTATE_STOP) {
             this.fragment.stopProgressTimer();
         }
 

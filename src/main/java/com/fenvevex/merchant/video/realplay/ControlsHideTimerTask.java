@@ -1,5 +1,7 @@
 package com.fenvevex.merchant.video.realplay;
 
+import android.view.View;
+
 import java.util.TimerTask;
 
 class ControlsHideTimerTask extends TimerTask
@@ -15,7 +17,7 @@ class ControlsHideTimerTask extends TimerTask
     public void run()
     {
         // Counts idle ticks only while the top bar or controls show, and stops at 5.
-        if ((this.fragment.landscapeTitleView != null) && ((this.fragment.landscapeTitleView.getVisibility() == 0) || (this.fragment.controlBarLayout.getVisibility() == 0)) && (this.fragment.idleTicks < 5)) {
+        if ((this.fragment.landscapeTitleView != null) && ((this.fragment.landscapeTitleView.getVisibility() == View.VISIBLE) || (this.fragment.controlBarLayout.getVisibility() == View.VISIBLE)) && (this.fragment.idleTicks < RealPlayFragment.CONTROL_BAR_DELAY_TIME)) {
             this.fragment.idleTicks++;
         }
         // Message 1000 is posted on every tick, whether or not the count moved.

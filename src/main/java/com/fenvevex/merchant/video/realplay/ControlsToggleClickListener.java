@@ -13,10 +13,9 @@ class ControlsToggleClickListener implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        // Taps do nothing while playState is 2; otherwise visibility 0 (View.VISIBLE) means the
-        // controls get hidden.
-        if (this.fragment.playState != 2) {
-            if (this.fragment.controlBarLayout.getVisibility() == 0)
+        // Taps do nothing while play is stopped; otherwise visible controls get hidden.
+        if (this.fragment.playState != RealPlayFragment.STATE_PLAY_STOP) {
+            if (this.fragment.controlBarLayout.getVisibility() == View.VISIBLE)
                 this.fragment.hideControls();
             else
                 this.fragment.showControls();

@@ -169,7 +169,7 @@ public class RealPlayFragment extends BackHandledFragment implements
     /**
      * 显示控制条时间 单位:s
      */
-    private static final int CONTROL_BAR_DELAY_TIME = 5;
+    static final int CONTROL_BAR_DELAY_TIME = 5;
 
     /**
      * 竖屏模式
