@@ -157,7 +157,7 @@ public class PlayBackFragment extends BackHandledFragment implements Handler.Cal
     localInfo.setScreenWidthHeight(metrics.widthPixels, metrics.heightPixels);
     float density = getResources().getDisplayMetrics().density;
     // Reserves 25 dp for the bar, e.g. density 3.0 gives 75 px.
-    localInfo.setNavigationBarHeight((int) Math.ceil((float) 25 * density));
+    localInfo.setNavigationBarHeight((int) Math.ceil(25 * density));
     this.screenReceiver = new ScreenReceiver();
     IntentFilter filter = new IntentFilter();
     // ScreenReceiver acts only on SCREEN_OFF.
@@ -258,7 +258,7 @@ public class PlayBackFragment extends BackHandledFragment implements Handler.Cal
     recyclerView = (RecyclerView) root.findViewById(R.id.play_back_video_list_recycler_view);
     recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
     recyclerView.addItemDecoration(
-        new RecyclerViewDivider(getActivity(), RecyclerViewDivider.HORIZONTAL_DIVIDER, (int) 1,
+        new RecyclerViewDivider(getActivity(), RecyclerViewDivider.HORIZONTAL_DIVIDER, 1,
             getResources().getColor(R.color.navigation_divider_line_color)));
     screenController = new OrientationController(getActivity(), null, null);
     initDatePicker();
@@ -734,7 +734,7 @@ public class PlayBackFragment extends BackHandledFragment implements Handler.Cal
     if (orientation == Configuration.ORIENTATION_PORTRAIT) {
       getView().findViewById(R.id.app_bar_layout).setVisibility(View.VISIBLE);
       float density = getResources().getDisplayMetrics().density;
-      localInfo.setNavigationBarHeight((int) Math.ceil((float) 25 * density));
+      localInfo.setNavigationBarHeight((int) Math.ceil(25 * density));
     } else {
       getView().findViewById(R.id.app_bar_layout).setVisibility(View.GONE);
       localInfo.setNavigationBarHeight(0);
