@@ -168,7 +168,7 @@ public class PlayBackFragment extends BackHandledFragment implements Handler.Cal
     // thread.
     handler = new Handler(this);
     getActivity().getWindow()
-        .addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        .addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     dateStart = Calendar.getInstance();
     // This gives today 00:00:00 to 23:59:59. set(y, M, d, h, m, s) leaves MILLISECOND unchanged,
     // so both keep the current milliseconds.
@@ -748,16 +748,12 @@ public class PlayBackFragment extends BackHandledFragment implements Handler.Cal
     }
     // e.g. a width of 1080 gives 607.
     int surfaceHeight = (int) (localInfo.getScreenWidth() * 0.5625f);
-    int playWidth;
-    int playHeight;
     ViewGroup.LayoutParams layoutParams = Utils.getPlayViewLp(aspectRatio, orientation,
         localInfo.getScreenWidth(),
         surfaceHeight, screenWidth,
         screenHeight);
-    playWidth = layoutParams.width;
-    playHeight = layoutParams.height;
-    android.widget.RelativeLayout.LayoutParams videoLayoutParams =
-        new android.widget.RelativeLayout.LayoutParams(playWidth, playHeight);
+    RelativeLayout.LayoutParams videoLayoutParams =
+        new RelativeLayout.LayoutParams(layoutParams.width, layoutParams.height);
     surfaceView.setLayoutParams(videoLayoutParams);
   }
 
