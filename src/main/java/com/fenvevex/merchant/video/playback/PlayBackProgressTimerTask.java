@@ -12,7 +12,6 @@ class PlayBackProgressTimerTask extends TimerTask {
     final PlayBackFragment fragment;
 
     PlayBackProgressTimerTask(PlayBackFragment fragment) {
-        super();
         this.fragment = fragment;
     }
 
