@@ -1,5 +1,7 @@
 package com.fenvevex.merchant.video.playback;
 
+import com.videogo.openapi.bean.EZDeviceRecordFile;
+
 import java.util.List;
 
 /**
@@ -8,9 +10,9 @@ import java.util.List;
 class ShowRecordListRunnable implements Runnable {
 
   final LoadRecordListRunnable loadTask;
-  final List records;
+  final List<EZDeviceRecordFile> records;
 
-  ShowRecordListRunnable(LoadRecordListRunnable loadTask, List records) {
+  ShowRecordListRunnable(LoadRecordListRunnable loadTask, List<EZDeviceRecordFile> records) {
     this.loadTask = loadTask;
     this.records = records;
   }
