@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -282,7 +283,7 @@ public class PlayBackFragment extends BackHandledFragment implements Handler.Cal
         .setType(new boolean[] { true, true, true, false, false, false })
         .setOutSideCancelable(true)
         .isCyclic(false)
-        .setDividerColor(0)
+        .setDividerColor(Color.TRANSPARENT)
         .setContentSize(24)
         .isCenterLabel(false)
         .build();
