@@ -40,13 +40,13 @@ public class AudioEngine
 	public AudioEngine(int mode)
 	{
 		// Any other mode leaves 0, which makes open() fail.
-		if ((mode == 1) || (mode == 2) || (mode == 3))
+		if ((mode == CAE_PLAY) || (mode == CAE_RECORDE) || (mode == CAE_INTERCOM))
 			this.mode = mode;
 	}
 
 	public int open()
 	{
-		if ((this.mode != 1) && (this.mode != 2) && (this.mode != 3)) {
+		if ((this.mode != CAE_PLAY) && (this.mode != CAE_RECORDE) && (this.mode != CAE_INTERCOM)) {
 			return -2147483645;
 		}
 		if (this.opened) {
@@ -56,13 +56,13 @@ public class AudioEngine
 		this.codec = new AudioCodec();
 
 		switch (this.mode) {
-		case 1:
+		case CAE_PLAY:
 			this.player = new AudioPlayer(this.codec);
 			break;
-		case 2:
+		case CAE_RECORDE:
 			this.recorder = new AudioRecoder(this.codec);
 			break;
-		case 3:
+		case CAE_INTERCOM:
 			this.player = new AudioPlayer(this.codec);
 			this.recorder = new AudioRecoder(this.codec);
 			break;
@@ -116,7 +116,7 @@ public class AudioEngine
 		if ((!this.opened) || (this.player == null) || (!this.paramsSet)) {
 			return -2147483644;
 		}
-		if ((this.mode != 1) && (this.mode != 3)) {
+		if ((this.mode != CAE_PLAY) && (this.mode != CAE_INTERCOM)) {
 			return -2147483647;
 		}
 		return this.player.startPlay(this.playCodecType);
@@ -127,7 +127,7 @@ public class AudioEngine
 		if ((!this.opened) || (this.player == null)) {
 			return -2147483644;
 		}
-		if ((this.mode != 1) && (this.mode != 3)) {
+		if ((this.mode != CAE_PLAY) && (this.mode != CAE_INTERCOM)) {
 			return -2147483647;
 		}
 		return this.player.stopPlay();
@@ -138,7 +138,7 @@ public class AudioEngine
 		if ((!this.opened) || (this.player == null)) {
 			return -2147483644;
 		}
-		if ((this.mode != 1) && (this.mode != 3)) {
+		if ((this.mode != CAE_PLAY) && (this.mode != CAE_INTERCOM)) {
 			return -2147483647;
 		}
 		return this.player.inputData(data, len);
@@ -149,7 +149,7 @@ public class AudioEngine
 		if ((!this.opened) || (this.recorder == null) || (!this.paramsSet)) {
 			return -2147483644;
 		}
-		if ((this.mode != 2) && (this.mode != 3)) {
+		if ((this.mode != CAE_RECORDE) && (this.mode != CAE_INTERCOM)) {
 			return -2147483647;
 		}
 		if (!this.paramsSet) {
@@ -163,7 +163,7 @@ public class AudioEngine
 		if ((!this.opened) || (this.recorder == null)) {
 			return -2147483644;
 		}
-		if ((this.mode != 2) && (this.mode != 3)) {
+		if ((this.mode != CAE_RECORDE) && (this.mode != CAE_INTERCOM)) {
 			return -2147483647;
 		}
 		return this.recorder.stopRecord();
@@ -315,8 +315,8 @@ public class AudioEngine
 		}
 	
 		// paramMode 2 is play and 1 is record; params for a direction the mode lacks are refused.
-		if (((paramMode == 2) && (this.mode == 2)) || 
-				((paramMode == 1) && (this.mode == 1))) {
+		if (((paramMode == PARAM_MODE_PLAY) && (this.mode == CAE_RECORDE)) || 
+				((paramMode == PARAM_MODE_RECORDE) && (this.mode == CAE_PLAY))) {
 			return -2147483644;
 		}
 
@@ -325,7 +325,7 @@ public class AudioEngine
 			return -2147483645;
 		}
 
-		if (paramMode == 2) {
+		if (paramMode == PARAM_MODE_PLAY) {
 			this.playCodecType = audioParam.nCodecType;
 			// Zero fields keep the previous value. Validation already rejects zero rate, channel
 			// and bit width, so only bit rate and volume can be zero here.
@@ -345,7 +345,7 @@ public class AudioEngine
 			if (audioParam.nVolume != 0)
 				this.playVolume = (audioParam.nVolume * 1.0F / 100.0F);
 		}
-		else if (paramMode == 1) {
+		else if (paramMode == PARAM_MODE_RECORDE) {
 			// Record params carry no volume.
 			this.recordCodecType = audioParam.nCodecType;
 			if (audioParam.nSampleRate != 0)
@@ -394,12 +394,12 @@ public class AudioEngine
 		if (audioParam == null) {
 			return -2147483645;
 		}
-		if (((paramMode == 2) && (this.mode == 2)) || 
-				((paramMode == 1) && (this.mode == 1))) {
+		if (((paramMode == PARAM_MODE_PLAY) && (this.mode == CAE_RECORDE)) || 
+				((paramMode == PARAM_MODE_RECORDE) && (this.mode == CAE_PLAY))) {
 			return -2147483644;
 		}
 
-		if (paramMode == 2) {
+		if (paramMode == PARAM_MODE_PLAY) {
 			audioParam.nCodecType = this.playCodecType;
 			audioParam.nBitRate = this.playBitRate;
 			audioParam.nBitWidth = this.playBitWidth;
@@ -407,7 +407,7 @@ public class AudioEngine
 			audioParam.nSampleRate = this.playSampleRate;
 			// Scaled back to 0–100 with truncation, e.g. 0.5F gives 50.
 			audioParam.nVolume = (int)(100.0F * this.playVolume);
-		} else if (paramMode == 1) {
+		} else if (paramMode == PARAM_MODE_RECORDE) {
 			audioParam.nCodecType = this.recordCodecType;
 			audioParam.nBitRate = this.recordBitRate;
 			audioParam.nBitWidth = this.recordBitWidth;
@@ -430,23 +430,23 @@ public class AudioEngine
 		}
 		// Play callbacks are refused in record-only mode, record and capture callbacks in
 		// play-only mode.
-		if (((callBackType == 1) && (this.mode == 2)) || 
-				((this.mode == 1) && ((callBackType == 2) || (callBackType == 3)))) {
+		if (((callBackType == PLAY_DATA_CALLBACK) && (this.mode == CAE_RECORDE)) || 
+				((this.mode == CAE_PLAY) && ((callBackType == RECORDE_DATA_CALLBACK) || (callBackType == CAPTURE_DATA_CALLBACK)))) {
 			return -2147483644;
 		}
 
 		switch (callBackType) {
-		case 1:
+		case PLAY_DATA_CALLBACK:
 			this.player.setPlayDataCallBack((AudioEngineCallBack.PlayDataCallBack)audioCallBack);
 			break;
-		case 2:
+		case RECORDE_DATA_CALLBACK:
 			this.recorder.setRecordDataCallBack((AudioEngineCallBack.RecordDataCallBack)audioCallBack);
 			break;
-		case 3:
+		case CAPTURE_DATA_CALLBACK:
 			this.recorder.setCaptureDataCallBack((AudioEngineCallBack.CaptureDataCallBack)audioCallBack);
 			break;
 		// The error callback is handed only to the player.
-		case 4:
+		case ERROR_INFO_CALLBACK:
 			if (this.player != null) {
 				this.player.setErrorInfoCallBack((AudioEngineCallBack.ErrorInfoCallBack)audioCallBack);
 			}
@@ -462,7 +462,7 @@ public class AudioEngine
 	public int setMicroPhone(int microPhone)
 	{
 		// Refused in play-only mode, which has no recorder.
-		if ((!this.opened) || (this.mode == 1) || (this.recorder == null)) {
+		if ((!this.opened) || (this.mode == CAE_PLAY) || (this.recorder == null)) {
 			return -2147483644;
 		}
 		return this.recorder.setMicroPhone(microPhone);
