@@ -1,5 +1,6 @@
 package com.hikvision.audio;
 
+import android.media.AudioFormat;
 import android.media.AudioManager;
 import android.media.AudioTrack;
 import android.util.Log;
@@ -18,11 +19,8 @@ class AudioPlayer
 	private byte[] outBuffer = null;
 	private byte[] inBuffer = null;
 	private byte[] frameBuffer = null;
-	/**
-	 * Both 2s match AudioFormat's legacy mono channel config and 16-bit PCM encoding.
-	 */
-	private final int CHANNEL_CONFIG = 2;
-	private final int ENCODING_FORMAT = 2;
+	private final int CHANNEL_CONFIG = AudioFormat.CHANNEL_CONFIGURATION_MONO;
+	private final int ENCODING_FORMAT = AudioFormat.ENCODING_PCM_16BIT;
 
 	private final int DEFAULT_TYPE_SEVEN = 7;
 	private final int STATE_PLAYING = 0;
@@ -79,7 +77,7 @@ class AudioPlayer
 			catch (IllegalArgumentException e)
 			{
 				Log.i(TAG,"new AudioTrack exception: " + e.toString());
-				return -2147483648;
+				return Integer.MIN_VALUE;
 			}
 			this.track.setStereoVolume(0.5F, 0.5F);
 		}
