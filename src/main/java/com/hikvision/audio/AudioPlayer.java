@@ -272,24 +272,24 @@ class AudioPlayer
 		this.audioType = type;
 
 		if ((2 == type) || (1 == type)) {
-			this.frameInSize = 160;
-			this.frameOutSize = 320;
+			this.frameInSize = AudioCodec.INPUT_FRAME_BYTES_TYPE2;
+			this.frameOutSize = AudioCodec.OUTPUT_FRAME_BYTES_TYPE2;
 		}
 		else if (3 == type) {
-			this.frameInSize = 80;
-			this.frameOutSize = 1280;
+			this.frameInSize = AudioCodec.INPUT_FRAME_BYTES_TYPE3;
+			this.frameOutSize = AudioCodec.OUTPUT_FRAME_BYTES_TYPE3;
 		}
 		else if (7 == type) {
-			this.frameInSize = 40;
-			this.frameOutSize = 2400;
+			this.frameInSize = AudioCodec.INPUT_FRAME_BYTES_TYPE7;
+			this.frameOutSize = AudioCodec.OUTPUT_FRAME_BYTES_TYPE7;
 		}
 		else if (4 == type) {
-			this.frameInSize = 80;
-			this.frameOutSize = 640;
+			this.frameInSize = AudioCodec.INPUT_FRAME_BYTES_TYPE4;
+			this.frameOutSize = AudioCodec.OUTPUT_FRAME_BYTES_TYPE4;
 		}
 		else if (8 == type) {
-			this.frameInSize = 10;
-			this.frameOutSize = 160;
+			this.frameInSize = AudioCodec.INPUT_FRAME_BYTES_TYPE8;
+			this.frameOutSize = AudioCodec.OUTPUT_FRAME_BYTES_TYPE8;
 		} else if(6 == type) {
 			this.frameInSize = 2048;
 			this.frameOutSize = 2048;
@@ -297,8 +297,8 @@ class AudioPlayer
 			this.inBufferSize = 102400;
 		}
 		else if (5 == type) {
-			this.frameInSize = 144;
-			this.frameOutSize = 4608;
+			this.frameInSize = AudioCodec.INPUT_FRAME_BYTES_TYPE5;
+			this.frameOutSize = AudioCodec.OUTPUT_FRAME_BYTES_TYPE5;
 		} 
 		else{
 			// Unknown types keep the previous frame sizes.
