@@ -104,29 +104,29 @@ public abstract class BonjorBase {
      * Does nothing if either argument is null. The first IPv4 entry wins, then the first IPv6
      * entry, then the other address sources in the order below. If all are empty, ip stays unset.
      */
-    protected void parseServiceInfo(ServiceInfo serverInfo, DeviceInfo deviceInfo) {
-        if (serverInfo != null && deviceInfo != null) {
-            deviceInfo.setPort(serverInfo.getPort());
-            InetAddress inetAddress = serverInfo.getInet4Address();
-            InetAddress inetAddress2 = serverInfo.getInet6Address();
-            InetAddress[] addresss = serverInfo.getInetAddresses();
-            Inet4Address[] inet4Addresss = serverInfo.getInet4Addresses();
-            Inet6Address[] inet6Addresss = serverInfo.getInet6Addresses();
-            if (inet4Addresss != null && inet4Addresss.length > 0) {
-                deviceInfo.setIp(inet4Addresss[0].getHostAddress());
-                Log.i(TAG, "inet4Address:" + inet4Addresss[0].getHostAddress());
-            } else if (inet6Addresss != null && inet6Addresss.length > 0) {
-                deviceInfo.setIp(inet6Addresss[0].getHostAddress());
-                Log.i(TAG, "inet6Address:" + inet6Addresss[0].getHostAddress());
-            } else if (addresss != null && addresss.length > 0) {
-                deviceInfo.setIp(addresss[0].getHostAddress());
-                Log.i(TAG, "inetAddresses:" + addresss[0].getHostAddress());
-            } else if (inetAddress2 != null) {
-                deviceInfo.setIp(inetAddress2.getHostAddress());
-                Log.i(TAG, "inetAddress:" + inetAddress2.getHostAddress());
-            } else if (inetAddress != null) {
-                deviceInfo.setIp(inetAddress.getHostAddress());
-                Log.i(TAG, "address:" + inetAddress.getHostAddress());
+    protected void parseServiceInfo(ServiceInfo serviceInfo, DeviceInfo deviceInfo) {
+        if (serviceInfo != null && deviceInfo != null) {
+            deviceInfo.setPort(serviceInfo.getPort());
+            InetAddress inet4Address = serviceInfo.getInet4Address();
+            InetAddress inet6Address = serviceInfo.getInet6Address();
+            InetAddress[] addresses = serviceInfo.getInetAddresses();
+            Inet4Address[] inet4Addresses = serviceInfo.getInet4Addresses();
+            Inet6Address[] inet6Addresses = serviceInfo.getInet6Addresses();
+            if (inet4Addresses != null && inet4Addresses.length > 0) {
+                deviceInfo.setIp(inet4Addresses[0].getHostAddress());
+                Log.i(TAG, "inet4Address:" + inet4Addresses[0].getHostAddress());
+            } else if (inet6Addresses != null && inet6Addresses.length > 0) {
+                deviceInfo.setIp(inet6Addresses[0].getHostAddress());
+                Log.i(TAG, "inet6Address:" + inet6Addresses[0].getHostAddress());
+            } else if (addresses != null && addresses.length > 0) {
+                deviceInfo.setIp(addresses[0].getHostAddress());
+                Log.i(TAG, "inetAddresses:" + addresses[0].getHostAddress());
+            } else if (inet6Address != null) {
+                deviceInfo.setIp(inet6Address.getHostAddress());
+                Log.i(TAG, "inetAddress:" + inet6Address.getHostAddress());
+            } else if (inet4Address != null) {
+                deviceInfo.setIp(inet4Address.getHostAddress());
+                Log.i(TAG, "address:" + inet4Address.getHostAddress());
             }
         }
     }
