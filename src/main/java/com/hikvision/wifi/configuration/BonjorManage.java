@@ -158,8 +158,8 @@ public class BonjorManage extends BonjorBase {
             }
             
             @Override
-            public void onResolveFailed(NsdServiceInfo arg0, int arg1) {
-            	   Log.d(TAG,"Resolve failed:" + arg1 + ", serviceInfo = " + arg0);
+            public void onResolveFailed(NsdServiceInfo serviceInfo, int errorCode) {
+            	   Log.d(TAG,"Resolve failed:" + errorCode + ", serviceInfo = " + serviceInfo);
             }
         };
         return resolveListener;
