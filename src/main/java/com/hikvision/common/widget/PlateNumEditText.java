@@ -106,10 +106,10 @@ public class PlateNumEditText extends AppCompatEditText {
 		// strokes cover both sides of both boxes. For example, width 700, lines and borders 2 px,
 		// gap 24 px, 7 cells: (700 - 10 - 8 - 24) / 7 = 94.
 		int gridXNum = mIsNewEnergy ? 8-2 : 7-2;
-		int gray = mIsNewEnergy ? 8 : 7;
+		int cellCount = mIsNewEnergy ? 8 : 7;
 		
 		// Computed before the draw helpers, which all read it.
-		mGridRectWidth = (width - gridXNum*mDivisionLineSize - 4*mBgStrokeSize - dip2px(mGap))/gray;
+		mGridRectWidth = (width - gridXNum*mDivisionLineSize - 4*mBgStrokeSize - dip2px(mGap))/cellCount;
 		
 	    drawBg(canvas);
 		
