@@ -343,9 +343,9 @@ class MspData {
         revenue.put("manualAmount", amounts[0]);
         revenue.put("onlineAmount", amounts[1]);
         revenue.put("otherAmount", amounts[2]);
-        Map<String, Object> date = new LinkedHashMap<>();
-        date.put("revenue", revenue);
-        date.put("quantity", quantity);
-        return date;
+        Map<String, Object> figures = new LinkedHashMap<>();
+        figures.put("revenue", revenue);
+        figures.put("quantity", quantity);
+        return figures;
     }
 }
