@@ -47,7 +47,7 @@ class MspData {
     }
 
     static class Park {
-        int id, type, berths, berthsLeft, books, booksLeft;
+        int id, type, berths, berthsLeft, bookSpaces, bookSpacesLeft;
         String account, name;
         final List<Map<String, Object>> monitors = new ArrayList<>();
         final List<String[]> records = new ArrayList<>();
@@ -104,8 +104,8 @@ class MspData {
                 p.type = Integer.parseInt(f[4]);
                 p.berths = Integer.parseInt(f[5]);
                 p.berthsLeft = Integer.parseInt(f[6]);
-                p.books = Integer.parseInt(f[7]);
-                p.booksLeft = Integer.parseInt(f[8]);
+                p.bookSpaces = Integer.parseInt(f[7]);
+                p.bookSpacesLeft = Integer.parseInt(f[8]);
                 parks.put(p.id, p);
                 break;
             case "camera":
@@ -261,17 +261,17 @@ class MspData {
         info.put("currentStatisticsTime", now.format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
         info.put("todayData", period(scope, 1, byEntrance, now));
         info.put("manyDaysData", period(scope, MANY_DAYS, byEntrance, now));
-        int berths = 0, berthsLeft = 0, books = 0, booksLeft = 0;
+        int berths = 0, berthsLeft = 0, bookSpaces = 0, bookSpacesLeft = 0;
         for (Park p : scope) {
             berths += p.berths;
             berthsLeft += p.berthsLeft;
-            books += p.books;
-            booksLeft += p.booksLeft;
+            bookSpaces += p.bookSpaces;
+            bookSpacesLeft += p.bookSpacesLeft;
         }
         info.put("totalParkingSpaceNum", berths);
         info.put("leftParkingSpaceNum", berthsLeft);
-        info.put("totalBookSpaceNum", books);
-        info.put("leftBookSpaceNum", booksLeft);
+        info.put("totalBookSpaceNum", bookSpaces);
+        info.put("leftBookSpaceNum", bookSpacesLeft);
         if (parkId == 0) {
             List<Object> parkList = new ArrayList<>();
             if (!scope.isEmpty()) {
