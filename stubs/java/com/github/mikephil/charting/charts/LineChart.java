@@ -4,6 +4,7 @@ package com.github.mikephil.charting.charts;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
@@ -80,7 +81,7 @@ public class LineChart extends BarLineChartBase<LineData> {
                     linePaint.setColor(set.getCircleColor(i));
                     canvas.drawCircle(x, y, dp(set.getCircleRadius()), linePaint);
                     if (set.isDrawCircleHoleEnabled()) {
-                        linePaint.setColor(0xFFFFFFFF);
+                        linePaint.setColor(Color.WHITE);
                         canvas.drawCircle(x, y, dp(set.getCircleRadius()) / 2f, linePaint);
                     }
                 }
