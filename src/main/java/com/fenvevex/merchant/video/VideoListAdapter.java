@@ -22,7 +22,7 @@ class VideoListAdapter extends com.c.a.adapter.LayoutItemAdapter<ParkingInfo> {
 
     @Override
     protected void convert(CommonViewHolder holder, ParkingInfo parkingInfo, int position) {
-        holder.setText2(R.id.parking_name_tv, parkingInfo.getParkingName());
+        holder.setText(R.id.parking_name_tv, parkingInfo.getParkingName());
         String captureUrl = fragment.captureUrls.get(parkingInfo.getParkId());
         if (TextUtils.isEmpty(captureUrl)) {
             ((VideoListPresenter) fragment.presenter).loadCapture(position);
@@ -30,6 +30,6 @@ class VideoListAdapter extends com.c.a.adapter.LayoutItemAdapter<ParkingInfo> {
             ((SimpleDraweeView) holder.getView(R.id.video_capture_dv)).setImageURI(Uri.parse(captureUrl));
         }
         // the park id tags the capture view so it can be found when the capture arrives
-        holder.setTag2(R.id.video_capture_dv, parkingInfo.getParkId());
+        holder.setTag(R.id.video_capture_dv, parkingInfo.getParkId());
     }
 }

@@ -88,7 +88,7 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
      * @param text   文本
      * @return common view holder
      */
-    public CommonViewHolder setText2(final int viewId, final String text) {
+    public CommonViewHolder setText(final int viewId, final String text) {
         final TextView textView = getView(viewId);
         textView.setText(text);
         return this;
@@ -101,7 +101,7 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
      * @param color  颜色值
      * @return common view holder
      */
-    public CommonViewHolder setTextColor2(final int viewId, final int color) {
+    public CommonViewHolder setTextColor(final int viewId, final int color) {
         final TextView textView = getView(viewId);
         textView.setTextColor(color);
         return this;
@@ -127,7 +127,7 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
      * @param object    object
      * @return common view holder
      */
-    public CommonViewHolder setTag2(final int viewId, final Object object) {
+    public CommonViewHolder setTag(final int viewId, final Object object) {
         final View view = getView(viewId);
         view.setTag(object);
         return this;

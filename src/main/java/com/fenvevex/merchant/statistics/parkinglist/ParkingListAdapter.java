@@ -18,6 +18,6 @@ class ParkingListAdapter extends com.c.a.adapter.LayoutItemAdapter<ParkingInfo> 
 
     @Override
     protected void convert(CommonViewHolder holder, ParkingInfo parkingInfo, int position) {
-        holder.setText2(R.id.parking_name_tv, parkingInfo.getParkingName());
+        holder.setText(R.id.parking_name_tv, parkingInfo.getParkingName());
     }
 }

@@ -35,7 +35,7 @@ class PlayBackRecordAdapter extends LayoutItemAdapter<EZDeviceRecordFile> {
         }
 
         holder.setVisible(R.id.video_capture_dv, false);
-        holder.setText2(R.id.period_time_tv, formatPeriod(item));
+        holder.setText(R.id.period_time_tv, formatPeriod(item));
     }
 
     /**
