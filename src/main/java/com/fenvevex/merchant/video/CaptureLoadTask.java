@@ -24,8 +24,8 @@ class CaptureLoadTask implements Runnable {
         if (monitor.getChannelNo() == null) {
             return;
         }
-        VideoSdkHelper.captureCamera2(monitor.getDeviceSerial(), monitor.getChannelNo());
-        String captureUrl = VideoSdkHelper.captureCamera2(monitor.getDeviceSerial(), monitor.getChannelNo());
+        VideoSdkHelper.captureCamera(monitor.getDeviceSerial(), monitor.getChannelNo());
+        String captureUrl = VideoSdkHelper.captureCamera(monitor.getDeviceSerial(), monitor.getChannelNo());
         if (!TextUtils.isEmpty(captureUrl) && presenter.getView() != null) {
             presenter.getView().showCapture(parkingInfo.getParkId(), captureUrl);
         }

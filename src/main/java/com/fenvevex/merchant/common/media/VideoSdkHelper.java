@@ -27,7 +27,7 @@ public class VideoSdkHelper {
         EZOpenSDK.getInstance().setAccessToken(accessToken);
     }
 
-    public static EZPlayer createPlayer2(String deviceSerial, int cameraNo) {
+    public static EZPlayer createPlayer(String deviceSerial, int cameraNo) {
         return EZOpenSDK.getInstance().createPlayer(deviceSerial, cameraNo);
     }
 
@@ -35,7 +35,7 @@ public class VideoSdkHelper {
      * Returns null when the SDK throws BaseException. The error is only printed, so callers must
      * check for null.
      */
-    public static String captureCamera2(String deviceSerial, int cameraNo) {
+    public static String captureCamera(String deviceSerial, int cameraNo) {
         String path = null;
         try {
             path = EZOpenSDK.getInstance().captureCamera(deviceSerial, cameraNo);

@@ -491,7 +491,7 @@ public class PlayBackFragment extends BackHandledFragment implements Handler.Cal
       } else {
         playState = PLAYSTATE_PLAYING;
         if (player == null) {
-          player = VideoSdkHelper.createPlayer2(monitor.getDeviceSerial(), monitor.getChannelNo());
+          player = VideoSdkHelper.createPlayer(monitor.getDeviceSerial(), monitor.getChannelNo());
           if (player == null) {
             logger.error("Create ezplayer failed");
             handlePlayError(0);

@@ -530,7 +530,7 @@ public class RealPlayFragment extends BackHandledFragment implements
         // Reuses an existing player, or builds one for selectedMonitor, which must not be null
         // here.
         if (this.ezPlayer == null) {
-            this.ezPlayer = VideoSdkHelper.createPlayer2(this.selectedMonitor.getDeviceSerial(), this
+            this.ezPlayer = VideoSdkHelper.createPlayer(this.selectedMonitor.getDeviceSerial(), this
                     .selectedMonitor.getChannelNo());
         }
         // If no player was created, play fails as it does on a failure message.
