@@ -20,10 +20,8 @@ import java.nio.file.Files;
 import java.nio.file.StandardOpenOption;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.UUID;
@@ -32,8 +30,8 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Stand-in for the app's server: checks the sign of every request, logs accounts in with tokens
  * kept in memory, computes parking statistics from the records of the data file, lists cameras,
- * compares versions (and serves the APK of each version), and keeps feedback and device
- * registrations (in memory and appended to files in the store folder).
+ * compares versions (and serves the APK of each version), keeps device registrations in memory,
+ * and appends them and feedback to files in the store folder.
  * Answers are JSON envelopes {"code":..,"msg":..,"data":..}; code 0 is success.
  */
 public class MspServer {
@@ -47,7 +45,6 @@ public class MspServer {
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
     /** deviceId -> "deviceType|deviceName" */
     private final Map<String, String> devices = new ConcurrentHashMap<>();
-    private final List<String> feedbacks = new ArrayList<>();
 
     private MspServer(HttpServer http, MspData data, File storeDir) {
         this.http = http;
@@ -277,9 +274,6 @@ public class MspServer {
         }
         String line = LocalDateTime.now().format(DateTimeFormatter.ISO_LOCAL_DATE_TIME) + "|" + form.get("userId")
                 + "|" + form.get("advisor") + "|" + content.replace("\\", "\\\\").replace("\n", "\\n");
-        synchronized (feedbacks) {
-            feedbacks.add(line);
-        }
         append("feedback.txt", line);
         return null;
     }
