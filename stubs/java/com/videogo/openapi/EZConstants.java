@@ -12,4 +12,21 @@ public class EZConstants {
     public enum EZVideoLevel {
         VIDEO_LEVEL_BALANCED
     }
+
+    /**
+     * What a live player sends its Handler.
+     */
+    public static class EZRealPlayConstants {
+        public static final int MSG_REALPLAY_PLAY_SUCCESS = 102;
+        public static final int MSG_REALPLAY_PLAY_FAIL = 103;
+    }
+
+    /**
+     * What a playback player sends its Handler.
+     */
+    public static class EZPlaybackConstants {
+        public static final int MSG_REMOTEPLAYBACK_PLAY_FINISH = 201;
+        public static final int MSG_REMOTEPLAYBACK_PLAY_SUCCUSS = 205;
+        public static final int MSG_REMOTEPLAYBACK_PLAY_FAIL = 206;
+    }
 }

@@ -10,6 +10,12 @@ import com.videogo.openapi.bean.EZDeviceRecordFile;
 
 import java.util.Calendar;
 
+import static com.videogo.openapi.EZConstants.EZPlaybackConstants.MSG_REMOTEPLAYBACK_PLAY_FAIL;
+import static com.videogo.openapi.EZConstants.EZPlaybackConstants.MSG_REMOTEPLAYBACK_PLAY_FINISH;
+import static com.videogo.openapi.EZConstants.EZPlaybackConstants.MSG_REMOTEPLAYBACK_PLAY_SUCCUSS;
+import static com.videogo.openapi.EZConstants.EZRealPlayConstants.MSG_REALPLAY_PLAY_FAIL;
+import static com.videogo.openapi.EZConstants.EZRealPlayConstants.MSG_REALPLAY_PLAY_SUCCESS;
+
 /**
  * Plays one camera live or one of its recordings, and answers through the Handler with the SDK's
  * message codes: 102 live play started, 103 live play failed, 205 playback started (also after a
@@ -18,11 +24,6 @@ import java.util.Calendar;
  * sound; getOSDTime gives the time of the picture, which moves on while it plays.
  */
 public class EZPlayer {
-    private static final int MSG_REALPLAY_PLAY_SUCCESS = 102;
-    private static final int MSG_REALPLAY_PLAY_FAIL = 103;
-    private static final int MSG_REMOTEPLAYBACK_PLAY_FINISH = 201;
-    private static final int MSG_REMOTEPLAYBACK_PLAY_SUCCUSS = 205;
-    private static final int MSG_REMOTEPLAYBACK_PLAY_FAIL = 206;
 
     /** The camera played, or null for a device the SDK does not know. */
     private final EZOpenSDK.Camera camera;

@@ -554,13 +554,13 @@ public class PlayBackFragment extends BackHandledFragment implements Handler.Cal
     }
     LogUtil.infoLog("ContentValues", "handleMessage:" + msg.what);
     switch (msg.what) {
-      case 201:
+      case EZConstants.EZPlaybackConstants.MSG_REMOTEPLAYBACK_PLAY_FINISH:
         handlePlayFinish();
         break;
-      case 205:
+      case EZConstants.EZPlaybackConstants.MSG_REMOTEPLAYBACK_PLAY_SUCCUSS:
         handlePlaySuccess();
         break;
-      case 206:
+      case EZConstants.EZPlaybackConstants.MSG_REMOTEPLAYBACK_PLAY_FAIL:
       case 215:
         handlePlayError(msg.arg1);
         break;

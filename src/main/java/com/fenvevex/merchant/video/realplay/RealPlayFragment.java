@@ -567,11 +567,11 @@ public class RealPlayFragment extends BackHandledFragment implements
         }
         switch (msg.what) {
             // 播放成功
-            case 102:
+            case EZConstants.EZRealPlayConstants.MSG_REALPLAY_PLAY_SUCCESS:
                 handlePlaySuccess(msg);
                 break;
             // 播放失败
-            case 103:
+            case EZConstants.EZRealPlayConstants.MSG_REALPLAY_PLAY_FAIL:
                 handlePlayFail(msg.obj);
                 break;
             // 控制条定时隐藏
