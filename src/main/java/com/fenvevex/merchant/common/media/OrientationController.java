@@ -37,24 +37,24 @@ public class OrientationController implements SensorEventListener {
     /**
      * Constructor.
      *
-     * @param primaryButton   The auto-rotate button
-     * @param secondaryButton The portrait/landscape orientation button
+     * @param autoRotateButton  The auto-rotate button
+     * @param orientationButton The portrait/landscape orientation button
      */
-    public OrientationController(Activity activity, CheckTextButton primaryButton,
-                                 CheckTextButton secondaryButton) {
+    public OrientationController(Activity activity, CheckTextButton autoRotateButton,
+                                 CheckTextButton orientationButton) {
         this.activity = activity;
         this.sensorManager = ((SensorManager) activity.getSystemService(Context.SENSOR_SERVICE));
-        this.autoRotateButton = primaryButton;
+        this.autoRotateButton = autoRotateButton;
         // The auto-rotate button stays disabled until start() sets up the sensors.
         if (this.autoRotateButton != null) {
             this.autoRotateButton.setEnabled(false);
             this.autoRotateButton.setToggleEnable(false);
-            this.autoRotateButton.setOnClickListener(new PrimaryToggleListener(this));
+            this.autoRotateButton.setOnClickListener(new AutoRotateToggleListener(this));
         }
-        this.orientationButton = secondaryButton;
+        this.orientationButton = orientationButton;
         if (this.orientationButton != null) {
             this.orientationButton.setToggleEnable(false);
-            this.orientationButton.setOnClickListener(new SecondaryToggleListener(this));
+            this.orientationButton.setOnClickListener(new OrientationToggleListener(this));
         }
     }
 

@@ -2,19 +2,19 @@ package com.fenvevex.merchant.common.media;
 
 import android.view.View;
 
-class PrimaryToggleListener implements View.OnClickListener {
+class OrientationToggleListener implements View.OnClickListener {
     final OrientationController controller;
 
-    PrimaryToggleListener(OrientationController controller) {
+    OrientationToggleListener(OrientationController controller) {
         this.controller = controller;
     }
 
     @Override
     public void onClick(View v) {
-        // Ignored unless start() has set up sensors. Since checked means landscape, clicking a
-        // checked button locks portrait.
+        // Same rule as the auto-rotate button: no effect before start(). Checked locks portrait,
+        // unchecked locks landscape.
         if (controller.sensors != null) {
-            if (controller.autoRotateButton.isChecked()) {
+            if (controller.orientationButton.isChecked()) {
                 controller.lockPortrait();
             } else {
                 controller.lockLandscape();

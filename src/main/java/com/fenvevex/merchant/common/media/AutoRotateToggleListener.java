@@ -2,19 +2,19 @@ package com.fenvevex.merchant.common.media;
 
 import android.view.View;
 
-class SecondaryToggleListener implements View.OnClickListener {
+class AutoRotateToggleListener implements View.OnClickListener {
     final OrientationController controller;
 
-    SecondaryToggleListener(OrientationController controller) {
+    AutoRotateToggleListener(OrientationController controller) {
         this.controller = controller;
     }
 
     @Override
     public void onClick(View v) {
-        // Same rule as the auto-rotate button: no effect before start(). Checked locks portrait,
-        // unchecked locks landscape.
+        // Ignored unless start() has set up sensors. Since checked means landscape, clicking a
+        // checked button locks portrait.
         if (controller.sensors != null) {
-            if (controller.orientationButton.isChecked()) {
+            if (controller.autoRotateButton.isChecked()) {
                 controller.lockPortrait();
             } else {
                 controller.lockLandscape();
