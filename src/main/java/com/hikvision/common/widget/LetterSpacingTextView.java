@@ -79,7 +79,7 @@ public class LetterSpacingTextView extends AppCompatTextView {
             applyLetterSpacing();
         }
 
-        final boolean deleteFlag2 = deleteFlag;
+        final boolean textShortened = deleteFlag;
         post(new Runnable() {
             @Override
             public void run() {
@@ -92,7 +92,7 @@ public class LetterSpacingTextView extends AppCompatTextView {
                         setTextSize(mTextSize);
                         setOriginalText(mOriginalText);
                     } else {
-                        if (deleteFlag2) {
+                        if (textShortened) {
                             mTextSize = mLastTextSize;
                             setTextSize(mTextSize);
                             applyLetterSpacing();

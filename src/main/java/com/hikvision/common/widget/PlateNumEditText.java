@@ -127,22 +127,22 @@ public class PlateNumEditText extends AppCompatEditText {
         mPaint.setStyle(Paint.Style.STROKE);
         mPaint.setStrokeWidth(mBgStrokeSize);
 
-        RectF bgRectF1 = new RectF(mBgStrokeSize, mBgStrokeSize, mGridRectWidth*2 + mDivisionLineSize + mBgStrokeSize, getHeight() - mBgStrokeSize);
+        RectF leftBoxRect = new RectF(mBgStrokeSize, mBgStrokeSize, mGridRectWidth*2 + mDivisionLineSize + mBgStrokeSize, getHeight() - mBgStrokeSize);
 
         if (mBgCorner == 0) {
-            canvas.drawRect(bgRectF1, mPaint);
+            canvas.drawRect(leftBoxRect, mPaint);
         } else {
-            canvas.drawRoundRect(bgRectF1, mBgCorner, mBgCorner, mPaint);
+            canvas.drawRoundRect(leftBoxRect, mBgCorner, mBgCorner, mPaint);
         }
         
-        RectF bgRectF2 = new RectF(mBgStrokeSize * 2 + mDivisionLineSize + mGridRectWidth*2 + dip2px(mGap)
+        RectF rightBoxRect = new RectF(mBgStrokeSize * 2 + mDivisionLineSize + mGridRectWidth*2 + dip2px(mGap)
                 + mBgStrokeSize, mBgStrokeSize, getWidth() - mBgStrokeSize, getHeight()
                 - mBgStrokeSize);
 
         if (mBgCorner == 0) {
-            canvas.drawRect(bgRectF2, mPaint);
+            canvas.drawRect(rightBoxRect, mPaint);
         } else {
-            canvas.drawRoundRect(bgRectF2, mBgCorner, mBgCorner, mPaint);
+            canvas.drawRoundRect(rightBoxRect, mBgCorner, mBgCorner, mPaint);
         }
 
     }
@@ -188,9 +188,9 @@ public class PlateNumEditText extends AppCompatEditText {
         }
 
 
-		RectF bgRectF = new RectF(left, mBgStrokeSize, mGridRectWidth + left + mDivisionLineSize, getHeight() - mBgStrokeSize);
+		RectF focusRect = new RectF(left, mBgStrokeSize, mGridRectWidth + left + mDivisionLineSize, getHeight() - mBgStrokeSize);
 		
-		canvas.drawRect(bgRectF, mPaint);
+		canvas.drawRect(focusRect, mPaint);
 		
 	}
 
