@@ -62,7 +62,7 @@ public class AppUtils {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri uri = apkUri;
-        if (Build.VERSION.SDK_INT >= 24 && "file".equals(apkUri.getScheme())) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && "file".equals(apkUri.getScheme())) {
             uri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider",
                     new File(apkUri.getPath()));
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
