@@ -9,8 +9,8 @@ class AudioCodec
 	private static final String TAG = "AudioCodec";
 	/**
 	 * Bytes per encoded input frame and decoded output frame for each codec type, e.g. type 2
-	 * turns 160 bytes into 320 and type 7 turns 40 into 2400. AudioPlayer.setAudioType holds the
-	 * same pairs.
+	 * turns 160 bytes into 320 and type 7 turns 40 into 2400. AudioPlayer.setAudioType reads
+	 * them from here.
 	 */
 	public static final int INPUT_FRAME_BYTES_TYPE2 = 160;
 	public static final int OUTPUT_FRAME_BYTES_TYPE2 = 320;

@@ -450,8 +450,6 @@ public class AudioEngine
 			if (this.player != null) {
 				this.player.setErrorInfoCallBack((AudioEngineCallBack.ErrorInfoCallBack)audioCallBack);
 			}
-			if (this.recorder != null) {
-			}
 			break;
 		default:
 			return -2147483645;

@@ -48,9 +48,9 @@ class AudioRecoder implements AudioRecord.OnRecordPositionUpdateListener
     
     private AudioRecord audioRecord = null;
     
-    public AudioRecoder(AudioCodec codecObj)
+    public AudioRecoder(AudioCodec codec)
     {
-        this.codec = codecObj;
+        this.codec = codec;
     }
     
     /**
