@@ -91,7 +91,7 @@ public abstract class BasePresenter<T> {
      * 显示错误信息
      */
     public void handleError(final RequestView view, Throwable e) {
-        // ApiException shows the server message, NetworkException a network notice, and any other
+        // ApiException shows the server message, NoNetworkException a network notice, and any other
         // error a generic message.
         if (e instanceof ApiException) {
             view.showErrorMessage(((ApiException) e).getMsg());
