@@ -218,8 +218,8 @@ public class StatisticsFragment extends BaseMvpFragment implements StatisticsCon
 
     @Override
     public void onResume() {
-        // Hidden again on every resume. It becomes visible only through showContent, and every
-        // error path below hides it as well.
+        // Hidden again on every resume. It becomes visible only through showContent, and the
+        // error and empty states below hide it as well (a toast alone leaves it as it is).
         statisticsScrollView.setVisibility(View.GONE);
         super.onResume();
     }
@@ -431,7 +431,7 @@ public class StatisticsFragment extends BaseMvpFragment implements StatisticsCon
 
         LineDataSet lineDataSet = new LineDataSet(values, "");
 
-        lineDataSet.setColors(new int[]{getResources().getColor(R.color.time_line_color)});
+        lineDataSet.setColors(getResources().getColor(R.color.time_line_color));
         lineDataSet.setLineWidth(1.2f);
         lineDataSet.setCircleColor(getResources().getColor(R.color.time_line_color));
 
@@ -448,7 +448,7 @@ public class StatisticsFragment extends BaseMvpFragment implements StatisticsCon
             lineDataSetTemp.setFillColor(getResources().getColor(R.color.time_line_color));
             lineDataSetTemp.setCircleRadius(2f);
             lineDataSetTemp.setDrawCircleHole(false);
-            set.setValueFormatter(new IntAxisFormatter(this));
+            set.setValueFormatter(new IntValueFormatter(this));
         }
 
         LineData lineData = new LineData(dataSets);
@@ -484,7 +484,7 @@ public class StatisticsFragment extends BaseMvpFragment implements StatisticsCon
 
         barDataSet.setBarBorderWidth(0f);
 
-        barDataSet.setColors(new int[]{getResources().getColor(R.color.entrance_bar_color)});
+        barDataSet.setColors(getResources().getColor(R.color.entrance_bar_color));
 
         ArrayList<IBarDataSet> dataSets = new ArrayList<>();
         dataSets.add(barDataSet);

@@ -2,11 +2,11 @@ package com.fenvevex.merchant.statistics;
 
 import com.github.mikephil.charting.data.Entry;
 
-class IntAxisFormatter implements com.github.mikephil.charting.formatter.IValueFormatter {
+class IntValueFormatter implements com.github.mikephil.charting.formatter.IValueFormatter {
 
     final StatisticsFragment fragment;
 
-    IntAxisFormatter(StatisticsFragment statisticsFragment) {
+    IntValueFormatter(StatisticsFragment statisticsFragment) {
         fragment = statisticsFragment;
     }
 
