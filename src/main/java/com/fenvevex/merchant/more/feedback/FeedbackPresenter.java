@@ -27,16 +27,16 @@ public class FeedbackPresenter extends BasePresenter<FeedbackContract.FeedbackVi
             return;
         }
         UserInfo userInfo = UserSession.getInstance(getContext()).getUserInfo();
-        Long targetId;
+        Long userId;
         // Without a logged-in user, the feedback is sent with id 0.
         if (userInfo != null) {
-            targetId = userInfo.getUserId();
+            userId = userInfo.getUserId();
         } else {
-            targetId = 0L;
+            userId = 0L;
         }
         // Loading shows only once the request is sure to be sent.
         getView().showLoading();
-        addSubscription(api.sendFeedback(content, targetId,
+        addSubscription(api.sendFeedback(content, userId,
                 2).subscribe(createSubscriber(
                 new FeedbackSubmitCallback(this), getView(), false)));
     }
