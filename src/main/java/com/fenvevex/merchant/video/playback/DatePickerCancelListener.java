@@ -3,7 +3,7 @@ package com.fenvevex.merchant.video.playback;
 import android.view.View;
 
 /**
- * 用户点击选择日期按钮事件回调
+ * 日期选择器取消按钮事件回调
  *
  */
 class DatePickerCancelListener implements View.OnClickListener {

@@ -416,11 +416,10 @@ public class PlayBackFragment extends BackHandledFragment implements Handler.Cal
    */
   private void setFullScreenFlags(boolean isFullScreen) {
     if (isFullScreen) {
-      int flag = WindowManager.LayoutParams.FLAG_FULLSCREEN;
       WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();
       // Landscape hides the status bar and lets the layout extend past the window limits. Portrait
       // clears both flags.
-      lp.flags = (lp.flags | flag);
+      lp.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
       getActivity().getWindow().setAttributes(lp);
       getActivity().getWindow()
           .addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
@@ -748,7 +747,7 @@ public class PlayBackFragment extends BackHandledFragment implements Handler.Cal
       screenHeight = localInfo.getScreenHeight();
     }
     // e.g. a width of 1080 gives 607.
-    int surfaceHeight = (int) (localInfo.getScreenWidth() * 0.5625f);
+    int surfaceHeight = (int) (localInfo.getScreenWidth() * aspectRatio);
     ViewGroup.LayoutParams layoutParams = Utils.getPlayViewLp(aspectRatio, orientation,
         localInfo.getScreenWidth(),
         surfaceHeight, screenWidth,

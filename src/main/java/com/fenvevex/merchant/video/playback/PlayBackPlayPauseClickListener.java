@@ -17,8 +17,8 @@ class PlayBackPlayPauseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // State 4 resumes and any other state pauses. The icon is set to the action the next click
-        // will take.
+        // A paused recording resumes and any other state pauses. The icon is set to the action
+        // the next click will take.
         if (this.fragment.playState == PlayBackFragment.PLAYSTATE_PAUSE) {
             this.fragment.playPauseButton.setImageResource(R.drawable.btn_video_pause_play_small_selector);
             this.fragment.playPauseButton.setVisibility(View.GONE);

@@ -19,7 +19,7 @@ class PlayBackRecordClickListener implements BaseRecyclerAdapter.ItemClickListen
 
     @Override
     public void onItemClick(View itemView, RecyclerView.ViewHolder viewHolder, int position) {
-        // State 2 counts as already stopped, so stopPlay is skipped then.
+        // PLAYSTATE_STOP counts as already stopped, so stopPlay is skipped then.
         if (this.fragment.playState != PlayBackFragment.PLAYSTATE_STOP) {
             this.fragment.stopPlay();
         }

@@ -15,7 +15,7 @@ class PlayBackStopClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Stops unconditionally, unlike the record click, which skips stopPlay in state 2.
+        // Stops unconditionally, unlike the record click, which skips stopPlay once stopped.
         this.fragment.playPauseButton.setVisibility(View.GONE);
         this.fragment.stopPlay();
         this.fragment.idleCounter = 0;

@@ -525,7 +525,7 @@ public class RealPlayFragment extends BackHandledFragment implements
             return;
         }
         // State becomes PREPARE before the player call. Success or failure arrives later as
-        // handler message 102 or 103.
+        // handler message MSG_REALPLAY_PLAY_SUCCESS or MSG_REALPLAY_PLAY_FAIL.
         this.playState = STATE_PLAY_PREPARE;
         // Reuses an existing player, or builds one for selectedMonitor, which must not be null
         // here.
@@ -651,7 +651,7 @@ public class RealPlayFragment extends BackHandledFragment implements
         // 计算视频预览大小
         RelativeLayout.LayoutParams lp = Utils.getPlayViewLp(this.aspectRatio, this
                 .orientation, this.localInfo.getScreenWidth(), (int) (this.localInfo
-                .getScreenWidth() * 0.5625f), screenWidth, screenHeight);
+                .getScreenWidth() * this.aspectRatio), screenWidth, screenHeight);
 
         // 设置预览外部容器大小
         RelativeLayout.LayoutParams surfaceLp = new RelativeLayout.LayoutParams(lp.width,
